@@ -1,0 +1,11 @@
+package app.game;
+
+public  interface GameListener
+{
+  void onFinished();
+  /**
+   * The parameter meanings are not given here. create passes (false, true).
+   */
+  void setInputLocked(boolean p1, boolean p2);
+  String getTitle();
+}

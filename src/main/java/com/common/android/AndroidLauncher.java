@@ -1,0 +1,121 @@
+package com.common.android;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import app.storage.a_2;
+import app.storage.c_2;
+
+import app.game.GameScreen;
+import game.PlatformBridge;
+import info.AppInfo;
+
+/**
+ * Activity that hosts the game view and its ads, and forwards the game's ad requests through
+ * PlatformBridge.
+ */
+public class AndroidLauncher extends a_2 implements PlatformBridge {
+    Activity activity;
+    Context context;
+    private AdController adController;
+    private AppInfo appInfo;
+    RelativeLayout layout;
+
+    /**
+     * Static accessor so the anonymous Runnable in onFinished can reach the private controller.
+     */
+    static AdController getAdController(AndroidLauncher launcher) {
+        return launcher.adController;
+    }
+
+    @Override
+    public String getTitle23() {
+        return this.appInfo.title23;
+    }
+
+    @Override
+    public void setInputLocked(boolean showTop, boolean showBottom) {
+        if (this.adController != null) {
+            this.adController.updateBannerVisibility(showTop, showBottom);
+        }
+    }
+
+    @Override
+    public void onFinished() {
+        // Showing an interstitial touches views, so it is posted to the UI thread whatever thread
+        // the game calls from.
+        this.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Shows the interstitial only when the controller exists and its loaded flag is
+                // set, so a call before loading finishes does nothing.
+                if (AndroidLauncher.getAdController(AndroidLauncher.this) != null && AndroidLauncher.this.activity != null && AndroidLauncher.getAdController(AndroidLauncher.this).isInterstitialLoaded()) {
+                    AndroidLauncher.getAdController(AndroidLauncher.this).interstitial.e(AndroidLauncher.this.activity);
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
+        requestWindowFeature(1);
+        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both the flag and its mask.
+        getWindow().setFlags(1024, 1024);
+        // 2048 is FLAG_FORCE_NOT_FULLSCREEN, cleared so it cannot override the fullscreen flag.
+        getWindow().clearFlags(2048);
+        this.layout = new RelativeLayout(this);
+        this.activity = this;
+        this.context = this;
+        c_2 config = new c_2();
+        config.n = true;
+        config.s = true;
+        // The game view is added to the layout before the controller adds its banners, so the
+        // banners are stacked on top of it.
+        View game = I(new GameScreen(this), config);
+        this.appInfo = new AppInfo(this, 0, 1);
+        this.layout.addView(game);
+        // The controller needs the layout to exist and attaches its banners to it in its
+        // constructor.
+        this.adController = new AdController(this, this.layout);
+        setContentView(this.layout);
+    }
+
+    @Override
+    public void onDestroy() {
+        // Null checks cover lifecycle calls that arrive before onCreate has built the controller.
+        if (this.adController != null) {
+            this.adController.destroyBanners();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        if (this.adController != null) {
+            this.adController.pauseBanners();
+        }
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        if (this.adController != null) {
+            this.adController.resumeBanners();
+        }
+        super.onResume();
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus) {
+            // Hide the system bars in sticky immersive mode.
+            getWindow().getDecorView().setSystemUiVisibility(5894);
+        }
+    }
+}
