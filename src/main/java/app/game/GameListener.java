@@ -7,5 +7,8 @@ public  interface GameListener
    * The parameter meanings are not given here. create passes (false, true).
    */
   void setInputLocked(boolean p1, boolean p2);
-  String getTitle();
+  /**
+   * The store page URI. Named so that it does not clash with Activity.getTitle().
+   */
+  String getTitle23();
 }

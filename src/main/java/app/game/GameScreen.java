@@ -7,20 +7,21 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import app.loading.LoadingScreen;
 import app.scene.BoardCell2;
 import app.scene.WidgetFactory;
-import app.storage2.BaseScreen;
 import app.storage2.GameServices;
 import app.storage2.Preferences;
 
-import audio.SoundClip;
-import graphics.GameCamera;
-import assets.ActionHandler;
-import viewport.ScalingViewport;
+import com.badlogic.gdx.Game;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.utils.viewport.ScalingViewport;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 public class GameScreen
-		extends BaseScreen
+		extends Game
 {
 	public static float animDelay;
 	public static float animStep;
@@ -42,8 +43,8 @@ public class GameScreen
 	public static final float virtualWidth=720;
 	public static final float virtualHeight=1280;
 	public static GameScreen instance;
-    private GameCamera camera;
-	public ActionHandler resources=new ActionHandler();
+    private OrthographicCamera camera;
+	public AssetManager resources=new AssetManager();
     public GameListener listener;
 	// audio settings
 	public static boolean musicOn,soundOn;
@@ -156,12 +157,12 @@ public class GameScreen
 		redSound=GameServices.audio.newSound(GameServices.files.internal("sound/red.mp3"));
 		// The viewport is set to the virtual 720x1280 size at once, so the stage has valid bounds
 		// before the first resize call.
-		stage = new Stage(new ScalingViewport(virtualWidth, virtualHeight));
+		stage = new Stage(new ScalingViewport(Scaling.stretch, virtualWidth, virtualHeight));
 		stage.getViewport().update((int) virtualWidth, (int) virtualHeight);
 		stage.getCamera().update();
 
         uiStage = new Stage();
-		camera = new GameCamera(virtualWidth, virtualHeight);
+		camera = new OrthographicCamera(virtualWidth, virtualHeight);
 		// Centring the camera on half the viewport puts world (0,0) at the bottom-left corner of
 		// uiStage.
 		camera.position.set(camera.viewportWidth / 2.0F, camera.viewportHeight / 2.0F, 0.0F);
@@ -297,12 +298,14 @@ public class GameScreen
 
     public static ArrayList<BoardCell2> mainTrack,redTrack,yellowTrack,greenTrack;
 	public static Random random;
-	public static SoundClip touchSound;
-	public static SoundClip clearSound;
-	public static SoundClip coinSound;
-	public static SoundClip killSound;
-	public static SoundClip redSound;
-	public static SoundClip diceSound;
+	public static Sound touchSound;
+	public static Sound clearSound;
+	public static Sound coinSound;
+	public static Sound killSound;
+	public static Sound redSound;
+	public static Sound diceSound;
 	public static int currentPlayer,diceValue,moveCount;
+	// 0 is ludo, 1 is snakes and ladders
+	public static int gameType;
 
 }

@@ -1,9 +1,11 @@
 package app.loading;
 
-import app.assets.ActionHandler;
 import app.game.GameScreen;
 import app.scene.WidgetFactory;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -18,25 +20,23 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Align;
 
-import app.storage2.l_2;
-import app.storage2.m_2;
-import app.storage2.r_2;
+import app.storage2.GameServices;
 
 /**
  * This is the main menu screen. It picks ludo or snake and cpu or human opponents, then opens a
  * player-count and color picker that writes the chosen setup into GameScreen's static fields
  * before switching screens.
  */
-public class GameMenuScreen extends l_2 implements r_2 {
+public class GameMenuScreen extends InputAdapter implements Screen {
 
 	boolean busy,paused;
 	
 	public Stage stage;
-	public ActionHandler atlas;
+	public AssetManager atlas;
 
 	Group selectPanel,exitPanel,mainPanel;
 	private Group backgroundPanel;
-	public GameMenuScreen(Stage stage, ActionHandler atlas) {
+	public GameMenuScreen(Stage stage, AssetManager atlas) {
 		
 		this.stage = stage;
 		this.atlas = atlas;
@@ -52,7 +52,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 	 * Cleanup runs in order: the hide hook first, then busy is reset, then every panel is removed.
 	 */
 	@Override
-	public void E() {
+	public void hide() {
 
 		onHidden();
 		busy = false;
@@ -76,7 +76,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 			// The dark backdrop is twice the zoomed view in each direction, with its origin offset
 			// by one view, so it covers the screen wherever the panel is during its slide. It
 			// starts hidden and is shown only after the slide.
-			final Image darkImage = WidgetFactory.createImageButton(selectPanel, GameScreen.assetDir + "dark.png",
+			final Image darkImage = WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "dark.png",
 					-GameScreen.virtualWidth*GameScreen.zoom, -GameScreen.virtualHeight*GameScreen.zoom,  
 					GameScreen.virtualWidth*2*GameScreen.zoom, GameScreen.virtualHeight*2*GameScreen.zoom,  1, false, Touchable.enabled, null,atlas);
 
@@ -91,7 +91,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 			if(GameScreen.gameType!=0)
 				gtype = "snake";
 			
-			Label ttl = WidgetFactory.createLabel(selectPanel,gtype,GameScreen.hugeNumberFont, GameScreen.backgroundColor,
+			Label ttl = WidgetFactory.createSquareLabel(selectPanel,gtype,GameScreen.hugeNumberFont, GameScreen.backgroundColor,
 					GameScreen.virtualWidth*0.485f,GameScreen.virtualHeight*0.69f,GameScreen.virtualWidth*0.025f, 
 					Align.center, true,Touchable.disabled);
 			
@@ -101,7 +101,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 			
 			// close image
 			
-			WidgetFactory.createImageButton(selectPanel, GameScreen.assetDir + "close.png", 
+			WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "close.png", 
 					GameScreen.virtualWidth*0.85f,GameScreen.virtualHeight*0.68f, 
 					GameScreen.virtualWidth* 0.13f,GameScreen.virtualWidth*0.13f,1,
 					true,Touchable.enabled, "back",atlas);
@@ -113,7 +113,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 			ttle += "Select your Player ";
 			
 			
-			WidgetFactory.createLabel(selectPanel,ttle,GameScreen.numberFont, GameScreen.backgroundColor,
+			WidgetFactory.createSquareLabel(selectPanel,ttle,GameScreen.numberFont, GameScreen.backgroundColor,
 					GameScreen.virtualWidth*0.485f,GameScreen.virtualHeight*0.62f,GameScreen.virtualWidth*0.025f, 
 					Align.center, true,Touchable.disabled);
 			
@@ -122,39 +122,39 @@ public class GameMenuScreen extends l_2 implements r_2 {
 			
 			if(mode==1)
 			{
-				WidgetFactory.createImageButton(selectPanel, GameScreen.assetDir + "1.png", 
+				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "1.png", 
 						GameScreen.virtualWidth*0.15f,GameScreen.virtualHeight*0.49f, 
 						GameScreen.virtualWidth*0.175f,GameScreen.virtualWidth*0.175f ,1, 
 						true,Touchable.enabled, "cpu1",atlas);
 				
-				WidgetFactory.createImageButton(selectPanel, GameScreen.assetDir + "2.png", 
+				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "2.png", 
 						GameScreen.virtualWidth*0.4f,GameScreen.virtualHeight*0.49f, 
 						GameScreen.virtualWidth*0.175f,GameScreen.virtualWidth*0.175f ,1, 
 						true,Touchable.enabled, "cpu2",atlas);
 				
-				WidgetFactory.createImageButton(selectPanel, GameScreen.assetDir + "3.png", 
+				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "3.png", 
 						GameScreen.virtualWidth*0.65f,GameScreen.virtualHeight*0.49f, 
 						GameScreen.virtualWidth* 0.175f,GameScreen.virtualWidth*0.175f ,1, 
 						true,Touchable.enabled, "cpu3",atlas);
 			}else
 			{
-				WidgetFactory.createImageButton(selectPanel, GameScreen.assetDir + "2.png", 
+				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "2.png", 
 						GameScreen.virtualWidth*0.15f,GameScreen.virtualHeight*0.47f, 
 						GameScreen.virtualWidth*0.175f,GameScreen.virtualWidth*0.175f ,1, 
 						true,Touchable.enabled, "user2",atlas);
 				
-				WidgetFactory.createImageButton(selectPanel, GameScreen.assetDir + "3.png", 
+				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "3.png", 
 						GameScreen.virtualWidth*0.4f,GameScreen.virtualHeight*0.47f, 
 						GameScreen.virtualWidth*0.175f,GameScreen.virtualWidth*0.175f ,1, 
 						true,Touchable.enabled, "user3",atlas);
 				
-				WidgetFactory.createImageButton(selectPanel, GameScreen.assetDir + "4.png", 
+				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "4.png", 
 						GameScreen.virtualWidth*0.65f,GameScreen.virtualHeight*0.47f, 
 						GameScreen.virtualWidth*0.175f,GameScreen.virtualWidth*0.175f ,
 						1, true,Touchable.enabled, "user4",atlas);
 			}
 			
-			WidgetFactory.createLabel(selectPanel," Select   Start   Color ",
+			WidgetFactory.createSquareLabel(selectPanel," Select   Start   Color ",
 					GameScreen.numberFont, GameScreen.backgroundColor, GameScreen.virtualWidth*0.47f,
 					GameScreen.virtualHeight*0.425f,GameScreen.virtualWidth*0.05f, 
 					Align.center, true,Touchable.disabled);
@@ -171,12 +171,12 @@ public class GameMenuScreen extends l_2 implements r_2 {
 			
 			for(byte i=0;i<4;i++)
 			{
-				htag[i] = WidgetFactory.createColoredImage(selectPanel, GameScreen.assetDir + "box.png", GameScreen.playerColors[i], 
+				htag[i] = WidgetFactory.createNamedColoredImage(selectPanel, GameScreen.assetDir + "box.png", GameScreen.playerColors[i], 
 						start+i*gap,y,w,width,1,true, Touchable.enabled,"color"+i,atlas);
 			}
 			
 			
-			final Image checkImage = WidgetFactory.createImageButton(selectPanel,GameScreen.assetDir+"check.png", 
+			final Image checkImage = WidgetFactory.createNamedImage(selectPanel,GameScreen.assetDir+"check.png", 
 					GameScreen.virtualWidth*0.15f,GameScreen.virtualHeight*0.46f,
 					GameScreen.virtualWidth*0.13f,GameScreen.virtualWidth*0.13f,1,
 					true,Touchable.enabled, "back",atlas);
@@ -185,7 +185,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 			final Image fhtag[] = htag;
 			// The input listener is added only after the slide-in finishes, so no taps are taken
 			// while the panel is moving.
-			selectPanel.addAction(Actions.sequence(Actions.moveTo(0, 0,0.35f, Interpolation.M),
+			selectPanel.addAction(Actions.sequence(Actions.moveTo(0, 0,0.35f, Interpolation.swingOut),
 					Actions.run(new Runnable() {
 				
 				@Override
@@ -602,10 +602,10 @@ public class GameMenuScreen extends l_2 implements r_2 {
 
 													if(GameScreen.gameType==0)
 													{
-														GameScreen.instance.switchScreen(new LudoScreen(stage,atlas));
+														GameScreen.instance.setScreen(new LudoScreen(stage,atlas));
 													}
 													else
-													    GameScreen.instance.switchScreen(new SnakeGameScreen(stage,atlas));
+													    GameScreen.instance.setScreen(new SnakeGameScreen(stage,atlas));
 												
 												}
 											}),Actions.fadeIn(0.25f))); 
@@ -626,7 +626,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 												@Override
 												public void run() {
 
-													    GameScreen.instance.switchScreen(new GameMenuScreen(stage,atlas));
+													    GameScreen.instance.setScreen(new GameMenuScreen(stage,atlas));
 														busy = false;
 												}
 											}),Actions.fadeIn(0.25f))); 
@@ -639,7 +639,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 											// drops it entirely, so the next showPlayerSelect call
 											// finds selectPanel null and builds a fresh one.
 											selectPanel.addAction(Actions.sequence(
-													Actions.moveTo(GameScreen.virtualWidth*GameScreen.zoom,0,0.351f, Interpolation.M),
+													Actions.moveTo(GameScreen.virtualWidth*GameScreen.zoom,0,0.351f, Interpolation.swingOut),
 													Actions.run(new Runnable() {
 									
 														@Override
@@ -666,7 +666,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 											// close image
 					                         darkImage.setVisible(false);
 											selectPanel.addAction(Actions.sequence(
-													Actions.moveTo(GameScreen.virtualWidth,0,0.351f, Interpolation.M),
+													Actions.moveTo(GameScreen.virtualWidth,0,0.351f, Interpolation.swingOut),
 													Actions.run(new Runnable() {
 									
 														@Override
@@ -740,14 +740,14 @@ public class GameMenuScreen extends l_2 implements r_2 {
 			
 			exitPanel.setPosition(-GameScreen.virtualWidth*GameScreen.zoom, 0);
 			
-			final Image darkImage = WidgetFactory.createImageButton(exitPanel, GameScreen.assetDir + "dark.png",
+			final Image darkImage = WidgetFactory.createNamedImage(exitPanel, GameScreen.assetDir + "dark.png",
 					-GameScreen.virtualWidth*GameScreen.zoom, -GameScreen.virtualHeight*GameScreen.zoom,  
 					GameScreen.virtualWidth*2*GameScreen.zoom, GameScreen.virtualHeight*2*GameScreen.zoom,  1, 
 					false, Touchable.disabled, null,atlas);
 			
 			
 			
-			WidgetFactory.createColoredImage(exitPanel, GameScreen.assetDir + GameScreen.backgroundImage,
+			WidgetFactory.createNamedColoredImage(exitPanel, GameScreen.assetDir + GameScreen.backgroundImage,
 					Color.WHITE, 
 					GameScreen.virtualWidth*0.025f, GameScreen.virtualHeight*0.45f, 
 					GameScreen.virtualWidth*0.95f, GameScreen.virtualWidth*0.35f, 1, true,  Touchable.disabled,null, atlas);
@@ -755,7 +755,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 
 			
 			String gtype = " Do You Want To Exit ? ";
-			WidgetFactory.createLabel(exitPanel,gtype,GameScreen.numberFont, GameScreen.backgroundColor,
+			WidgetFactory.createSquareLabel(exitPanel,gtype,GameScreen.numberFont, GameScreen.backgroundColor,
 					GameScreen.virtualWidth*0.47f,GameScreen.virtualHeight*0.6f,GameScreen.virtualWidth*0.05f, 
 					Align.center, true,Touchable.disabled);
 			
@@ -766,7 +766,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 			for(byte ii = 0;ii<3;ii++)
 			{
 				
-				tmp = WidgetFactory.createImageButton(exitPanel, GameScreen.assetDir + "btn1.png",
+				tmp = WidgetFactory.createNamedImage(exitPanel, GameScreen.assetDir + "btn1.png",
 						GameScreen.virtualWidth*0.075f+GameScreen.virtualWidth*0.325f*ii 
 						,GameScreen.virtualHeight*0.47f,GameScreen.virtualWidth*0.2f,GameScreen.virtualWidth*0.12f,1,true
 						,Touchable.enabled,titles[ii].toLowerCase(),atlas); 
@@ -801,7 +801,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 						
 						// The sound plays only when soundOn is false, as the code stands.
 						if(!GameScreen.soundOn)
-							GameScreen.touchSound.p();
+							GameScreen.touchSound.play();
 						
 						if(container != null) {
 							container.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f,0.1f), Actions.scaleTo(1, 1, 0.1f)));
@@ -823,7 +823,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 										public void run() {
 											
 											busy = false;
-											Gdx.a.g();
+											GameServices.app.exit();
 											
 											
 										}
@@ -838,7 +838,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 										
 										if(GameScreen.instance.listener!=null)
 										{
-											Gdx.f.a(GameScreen.instance.listener.getTitle());
+											GameServices.net.openURI(GameScreen.instance.listener.getTitle23());
 										}										
 									}
 									
@@ -846,7 +846,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 									// the field is cleared so that showExitDialog can build it
 									// again.
 									exitPanel.addAction(Actions.sequence(
-											Actions.moveTo(0,-GameScreen.virtualHeight,0.45f, Interpolation.M),
+											Actions.moveTo(0,-GameScreen.virtualHeight,0.45f, Interpolation.swingOut),
 											Actions.run(new Runnable() {
 							
 												@Override
@@ -877,7 +877,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 			
 
 			
-			exitPanel.addAction(Actions.sequence(Actions.moveTo(0, 0,0.45f, Interpolation.M),
+			exitPanel.addAction(Actions.sequence(Actions.moveTo(0, 0,0.45f, Interpolation.swingOut),
 				Actions.run(new Runnable() {
 				
 				@Override
@@ -895,14 +895,14 @@ public class GameMenuScreen extends l_2 implements r_2 {
 	
 
 	@Override
-	public void a() {
+	public void resume() {
 		
 		paused = false;
 		
 	}
 
 	@Override
-	public void b() {
+	public void pause() {
 	
 
 		paused = true;
@@ -910,7 +910,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 
 
 	@Override
-	public void c() {
+	public void show() {
 
 		if(GameScreen.instance.listener!=null)
 			GameScreen.instance.listener.setInputLocked(false,true);
@@ -950,31 +950,31 @@ public class GameMenuScreen extends l_2 implements r_2 {
 	    
 	    
 		
-	    WidgetFactory.createImageButton(mainPanel, GameScreen.assetDir + "ludotitle.png", 
+	    WidgetFactory.createNamedImage(mainPanel, GameScreen.assetDir + "ludotitle.png", 
 	    		GameScreen.virtualWidth*0.15f, GameScreen.virtualHeight*0.86f, 
 	    		GameScreen.virtualWidth*0.7f, GameScreen.virtualWidth*0.21f,  1, true, Touchable.disabled, "ludo",atlas);
 	    
 	    // The game choice starts on ludo, matching gameType 0 set above, so the ludo image is
 	    // white and the snake image is dimmed.
-	    Image lu = WidgetFactory.createColoredImage(mainPanel, GameScreen.assetDir + "g0.png", 
+	    Image lu = WidgetFactory.createNamedColoredImage(mainPanel, GameScreen.assetDir + "g0.png", 
 	    		Color.WHITE, GameScreen.virtualWidth*0.01f, GameScreen.virtualHeight*0.52f, 
 	    		GameScreen.virtualWidth*0.45f, GameScreen.virtualWidth*0.475f,  1, true, Touchable.enabled, "ludo",atlas); 
-	    Image sn = WidgetFactory.createColoredImage(mainPanel, GameScreen.assetDir + "g1.png",
+	    Image sn = WidgetFactory.createNamedColoredImage(mainPanel, GameScreen.assetDir + "g1.png",
 	    		Color.DARK_GRAY, GameScreen.virtualWidth*0.54f, GameScreen.virtualHeight*0.52f,
 	    		GameScreen.virtualWidth*0.45f, GameScreen.virtualWidth*0.475f,  1, true, Touchable.enabled, "snake",atlas);
 	    
 	    
 	    // The opponent choice starts on vs-cpu, matching the defaults of two players with "You"
 	    // and "Cpu".
-	    Image vscom =WidgetFactory.createColoredImage(mainPanel, GameScreen.assetDir + "com.png", 
+	    Image vscom =WidgetFactory.createNamedColoredImage(mainPanel, GameScreen.assetDir + "com.png", 
 	    		Color.WHITE, GameScreen.virtualWidth*0.05f, GameScreen.virtualHeight*0.24f,
 	    	GameScreen.virtualWidth*0.4f, GameScreen.virtualWidth*0.425f,  1, true, Touchable.enabled, "vscom",atlas);
-	    Image vsply = WidgetFactory.createColoredImage(mainPanel, GameScreen.assetDir + "player.png",
+	    Image vsply = WidgetFactory.createNamedColoredImage(mainPanel, GameScreen.assetDir + "player.png",
 	    		Color.DARK_GRAY, GameScreen.virtualWidth*0.55f, GameScreen.virtualHeight*0.24f,
 	    		GameScreen.virtualWidth*0.4f, GameScreen.virtualWidth*0.425f,  1, true, Touchable.enabled, "vsply",atlas);
 	    
 	    
-	    final Actor a =  WidgetFactory.createImageButton(mainPanel, GameScreen.assetDir + "btn1.png",
+	    final Actor a =  WidgetFactory.createNamedImage(mainPanel, GameScreen.assetDir + "btn1.png",
 	    		GameScreen.virtualWidth*0.4f,GameScreen.virtualHeight*0.15f,
 	    		GameScreen.virtualWidth*0.2f,GameScreen.virtualWidth*0.12f,1,true,Touchable.enabled,"exit",atlas);
 	    
@@ -1001,7 +1001,7 @@ public class GameMenuScreen extends l_2 implements r_2 {
 
 
 					if(!GameScreen.soundOn)
-						GameScreen.touchSound.p();
+						GameScreen.touchSound.play();
 
 					target.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f,0.1f), Actions.scaleTo(1, 1, 0.1f), Actions.run(new Runnable() {
 
@@ -1041,8 +1041,8 @@ public class GameMenuScreen extends l_2 implements r_2 {
 							 }else if("rate".equals(actor.getName()))
 							 {
 								 busy = false;
-								 	if(GameScreen.instance.listener!=null&&GameScreen.instance.listener.getTitle()!=null)
-										Gdx.f.a(GameScreen.instance.listener.getTitle());
+								 	if(GameScreen.instance.listener!=null&&GameScreen.instance.listener.getTitle23()!=null)
+										GameServices.net.openURI(GameScreen.instance.listener.getTitle23());
 								  
 								  mainPanel.setTouchable(Touchable.enabled);
 							 }else if("exit".equalsIgnoreCase(actor.getName()))
@@ -1106,22 +1106,22 @@ public class GameMenuScreen extends l_2 implements r_2 {
 			}
 		});
 	    
-        // Input is routed through m_2, which wraps this screen and the stage, so that keyDown here
+        // Input is routed through an InputMultiplexer, which wraps this screen and the stage, so that keyDown here
         // receives the back and escape keys.
-        Gdx.d.i(new m_2(this, stage));
-	    Gdx.d.c(true);
+        GameServices.input.setInputProcessor(new InputMultiplexer(this, stage));
+	    GameServices.input.setCatchBackKey(true);
     
 	}
 
 	@Override
-	public void d(int width, int height) {
+	public void resize(int width, int height) {
 		
 		// The viewport is updated and the camera position is set to fixed coordinates 360 and 640
 		// before the camera is refreshed.
-		stage.getViewport().p(width,height);
-		(stage.getCamera()).a.c = 360.0f;
-		(stage.getCamera()).a.d = 640.0f;
-		stage.getCamera().c();
+		stage.getViewport().update(width,height);
+		(stage.getCamera()).position.x = 360.0f;
+		(stage.getCamera()).position.y = 640.0f;
+		stage.getCamera().update();
 		
 	}
 
@@ -1158,11 +1158,11 @@ public class GameMenuScreen extends l_2 implements r_2 {
 	}
 
 	@Override
-	public void i(float delta) {
+	public void render(float delta) {
 	
-		Gdx.g.d(0, 0, 0, 1);
+		GameServices.gl.glClearColor(0, 0, 0, 1);
 		// 16384 is GL_COLOR_BUFFER_BIT
-        Gdx.g.b0(16384);
+        GameServices.gl.glClear(16384);
         
         // While paused, both stages skip act(), so actions (slides, fades, pulsing title) freeze,
         // but draw() still runs so the last frame stays on screen.

@@ -1,5 +1,10 @@
 package app.loading;
 
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -9,15 +14,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.game.GameScreen;
 import app.scene.WidgetFactory;
 import app.scene.TextureActor;
-import app.storage2.i_2;
-import app.storage2.l_2;
-import app.storage2.m_2;
-import app.storage2.r_2;
-import y0.d_2;
+import app.storage2.GameServices;
 
-public class LoadingScreen extends l_2 implements r_2
+public class LoadingScreen extends InputAdapter implements Screen
 {
-  private d_2 assetManager;
+  private AssetManager assetManager;
 
   public Label percentLabel;
   private TextureActor progressBar;
@@ -31,11 +32,11 @@ public class LoadingScreen extends l_2 implements r_2
 
   private Group menuGroup;
   boolean paused;
-  private m_2 scene;
+  private InputMultiplexer scene;
   private Stage stage;
   private Group backgroundGroup;
   
-  public LoadingScreen(d_2 assetManager, Stage stage) 
+  public LoadingScreen(AssetManager assetManager, Stage stage) 
   {
     this.stage = stage;
     this.assetManager = assetManager;
@@ -43,33 +44,33 @@ public class LoadingScreen extends l_2 implements r_2
     this.stage.addActor(menuGroup);
     backgroundGroup = new Group();
     GameScreen.uiStage.addActor(backgroundGroup); 
-    this.scene = new m_2();
-    this.scene.a(stage);
-    this.scene.a(this);
+    this.scene = new InputMultiplexer();
+    this.scene.addProcessor(stage);
+    this.scene.addProcessor(this);
   }
 
   /**
    * Each name is appended to dir with no separator, so dir must end with one.
    */
-  public static void loadAssets(String dir, String[] files, d_2 assetManager) 
+  public static void loadAssets(String dir, String[] files, AssetManager assetManager) 
   {
     for (int i = 0; i < files.length; i++) {
-      assetManager.V(dir + files[i], f1.l_2.class);
+      assetManager.load(dir + files[i], Texture.class);
     }
   }
 
   @Override
-  public void E() {
+  public void hide() {
     dispose();
   }
 
   @Override
-  public void a() {
+  public void resume() {
     paused = false;
   }
 
   @Override
-  public void b() 
+  public void pause() 
   {
     paused = true;
   }
@@ -77,26 +78,26 @@ public class LoadingScreen extends l_2 implements r_2
 
 
   @Override
-  public void c() 
+  public void show() 
   {
-    i_2.d.i(scene);
-    i_2.d.c(true);
+    GameServices.input.setInputProcessor(scene);
+    GameServices.input.setCatchBackKey(true);
     
     // The background and both bar images are queued and then waited for before the widgets below
     // use them, so they are ready on the first drawn frame.
-    assetManager.V(GameScreen.assetDir + GameScreen.backgroundImage, f1.l_2.class);
-    assetManager.V(GameScreen.assetDir + "pin.png", f1.l_2.class);
-    assetManager.V(GameScreen.assetDir + "pout.png", f1.l_2.class);
+    assetManager.load(GameScreen.assetDir + GameScreen.backgroundImage, Texture.class);
+    assetManager.load(GameScreen.assetDir + "pin.png", Texture.class);
+    assetManager.load(GameScreen.assetDir + "pout.png", Texture.class);
     
-    assetManager.E();
-    assetManager.d0();
+    assetManager.finishLoading();
+    assetManager.update();
     
-    WidgetFactory.addImage(backgroundGroup, GameScreen.assetDir + GameScreen.backgroundImage, 0f, 0f, GameScreen.virtualWidth, GameScreen.virtualHeight, 1, 1, true, Touchable.disabled, assetManager);
+    WidgetFactory.createImage(backgroundGroup, GameScreen.assetDir + GameScreen.backgroundImage, 0f, 0f, GameScreen.virtualWidth, GameScreen.virtualHeight, 1, 1, true, Touchable.disabled, assetManager);
     {
       float w = GameScreen.virtualWidth;
       float h = GameScreen.virtualHeight;
       
-      WidgetFactory.addImage(menuGroup, GameScreen.assetDir + "pin.png", w*0.1f, h*0.5f, w*0.8f, w*0.275f, 1, 1, true, Touchable.disabled, assetManager);      
+      WidgetFactory.createImage(menuGroup, GameScreen.assetDir + "pin.png", w*0.1f, h*0.5f, w*0.8f, w*0.275f, 1, 1, true, Touchable.disabled, assetManager);      
       progressBar = new TextureActor(menuGroup,WidgetFactory.createTexture(GameScreen.assetDir + "pout.png", assetManager), w*0.11f, h*0.5f+w*0.01f, w*0.78f,w*0.2f);
     }
     
@@ -106,13 +107,13 @@ public class LoadingScreen extends l_2 implements r_2
   }
 
   @Override
-  public void d(int width, int height) 
+  public void resize(int width, int height) 
   {
-    stage.getViewport().p(width, height);
+    stage.getViewport().update(width, height);
     // The camera is centred on a fixed 360 by 640 point, whatever size is passed in.
-    stage.getCamera().a.c = 360;
-    stage.getCamera().a.d = 640;
-    stage.getCamera().c();
+    stage.getCamera().position.x = 360;
+    stage.getCamera().position.y = 640;
+    stage.getCamera().update();
   }
 
   public void dispose() 
@@ -125,11 +126,11 @@ public class LoadingScreen extends l_2 implements r_2
   }
 
   @Override
-  public void i(float delta)
+  public void render(float delta)
   {    
-    i_2.g.d(0, 0, 0, 1);
+    GameServices.gl.glClearColor(0, 0, 0, 1);
     // clear the colour buffer
-    i_2.g.b0(16384);
+    GameServices.gl.glClear(16384);
     // While paused, actors stop acting, but drawing and loading still go on.
     if(paused == false)
     {
@@ -139,21 +140,21 @@ public class LoadingScreen extends l_2 implements r_2
     GameScreen.uiStage.draw();
     stage.draw();
     
-    assetManager.d0();
+    assetManager.update();
     
     // The fraction runs from 0 to 1, so at 0.42 the label shows "42 % " and the bar slides to 42%
     // of its width.
-    progress = assetManager.O();
+    progress = assetManager.getProgress();
     
     if(percentLabel != null)
-      percentLabel.setText( (int) (assetManager.O() * 100) + " % ");
+      percentLabel.setText( (int) (assetManager.getProgress() * 100) + " % ");
     
     if(progressBar != null)
       progressBar.slideTo(progress * progressBar.getWidth(), progressBar.getY());
     
     // Once loading reaches 1 this check stays true every frame, so the empty-action test keeps the
     // fade and screen switch from being queued again while the sequence runs.
-    if (assetManager.O() == 1 && menuGroup.getActions().d == 0) 
+    if (assetManager.getProgress() == 1 && menuGroup.getActions().size == 0) 
     {
       menuGroup.addAction(Actions.sequence(
           Actions.fadeOut(0.5f),
@@ -165,7 +166,7 @@ public class LoadingScreen extends l_2 implements r_2
               menuGroup.clear();
               // Only the menu group is cleared here, and the background group added to the shared
               // uiStage is left in place for the next screen.
-              GameScreen.instance.c(new GameMenuScreen(stage, assetManager));
+              GameScreen.instance.setScreen(new GameMenuScreen(stage, assetManager));
             }
           }), Actions.fadeIn(0.5f)));
     }

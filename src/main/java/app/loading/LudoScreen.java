@@ -1,9 +1,14 @@
 package app.loading;
 
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -22,21 +27,16 @@ import app.scene.AnimatedActor;
 import app.scene.BoardCell;
 import app.scene.Column;
 import app.scene.WidgetFactory;
-import app.storage2.BaseScreen2;
 import app.storage2.GameServices;
-import app.storage2.InputHandler;
-import app.storage2.StageInputProcessor;
-import assets.ActionHandler;
-import tween.Interpolation;
 
-public class LudoScreen extends BaseScreen2 implements InputHandler {
+public class LudoScreen extends InputAdapter implements Screen {
 
 	Group winPanel;
 	Group quitPanel;
 	public Image diceImage;
 	private Group overlayGroup;
 
-	public LudoScreen(Stage stage2, ActionHandler assets2) {
+	public LudoScreen(Stage stage2, AssetManager assets2) {
 		this.stage = stage2;
 		this.assets = assets2;
 		instance = this;
@@ -69,7 +69,7 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 	}
 
 	@Override
-	public void reset() {
+	public void hide() {
 		clearBoard();
 		menuOpen = false;
 		dispose();
@@ -77,7 +77,7 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 
 	public Image selectorTop, selectorBottom;
 	boolean paused;
-	public ActionHandler assets;
+	public AssetManager assets;
 	private Image[] tokenImages;
 
 	public void bounceToken(BoardCell slot) {
@@ -552,10 +552,10 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 				GameScreen.virtualWidth, GameScreen.virtualHeight,
 				1, 1, true, Touchable.disabled, assets);
 
-		Actor btn = WidgetFactory.createButton(boardGroup, GameScreen.assetDir + "btn1.png",
+		Actor btn = WidgetFactory.createNamedImage(boardGroup, GameScreen.assetDir + "btn1.png",
 				GameScreen.virtualWidth * .375f, GameScreen.virtualHeight * .92f, GameScreen.virtualWidth * .25f,
 				GameScreen.virtualWidth * .12f, 1, true, Touchable.enabled, "setting", assets);
-		btn.setUserObject(WidgetFactory.createButtonLabel(boardGroup,
+		btn.setUserObject(WidgetFactory.createLabelContainer(boardGroup,
 				"Setting", GameScreen.labelFont, Color.WHITE,
 				btn.getX() + btn.getWidth() * .4f, btn.getY() + btn.getHeight() * .42f,
 				GameScreen.virtualWidth * .05f, true, Touchable.disabled, false, 2, ""));
@@ -645,7 +645,7 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 		selectorTop = WidgetFactory.createImage(boardGroup, GameScreen.assetDir + "select.png", 0, 0,
 				tokenSize * 2, tokenSize * 1.3f, 1, 1, false, Touchable.disabled, assets);
 
-		selectorBottom = WidgetFactory.createImageWithFlags(boardGroup, GameScreen.assetDir + "select.png", 0, 0,
+		selectorBottom = WidgetFactory.createFilteredImage(boardGroup, GameScreen.assetDir + "select.png", 0, 0,
 				tokenSize * 2, tokenSize * 1.3f, 1, 1, false, Touchable.disabled, assets, true, false);
 
 		diceImage =
@@ -746,7 +746,7 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 				selectorBottom.clearActions();
 				selectorBottom.setVisible(false);
 			}
-			Image c = WidgetFactory.createButton(winPanel,
+			Image c = WidgetFactory.createNamedImage(winPanel,
 					GameScreen.assetDir + "dark.png",
 					-GameScreen.virtualWidth * GameScreen.zoom, -GameScreen.virtualHeight * GameScreen.zoom,
 					GameScreen.zoom * 2 * GameScreen.virtualWidth, GameScreen.virtualHeight * (GameScreen.zoom * 2),
@@ -781,14 +781,14 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 			}
 			String[] sound = {"Home", "Replay"};
 			for (byte i = 0; i < 2; i++) {
-				Actor btn = WidgetFactory.createButton(winPanel, GameScreen.assetDir + "btn1.png",
+				Actor btn = WidgetFactory.createNamedImage(winPanel, GameScreen.assetDir + "btn1.png",
 						GameScreen.virtualWidth * .15f + i * (GameScreen.virtualWidth * .45f),
 						GameScreen.virtualHeight * .48f,
 						GameScreen.virtualWidth * .25f,
 						GameScreen.virtualWidth * .12f,
 						1, true, Touchable.enabled, sound[i].toLowerCase(), assets);
 
-				btn.setUserObject(WidgetFactory.createButtonLabel(winPanel,
+				btn.setUserObject(WidgetFactory.createLabelContainer(winPanel,
 						sound[i], GameScreen.labelFont, Color.WHITE,
 						btn.getX() + btn.getWidth() * .4f, btn.getY() + btn.getHeight() * .42f,
 						GameScreen.virtualWidth * .05f, true, Touchable.disabled, false, 2, ""));
@@ -854,13 +854,13 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 				}
 			});
 
-			winPanel.addAction(Actions.sequence(Actions.moveTo(0, 0, .45f, Interpolation.SLIDE), Actions.run(new Runnable() {
+			winPanel.addAction(Actions.sequence(Actions.moveTo(0, 0, .45f, Interpolation.swingOut), Actions.run(new Runnable() {
 				@Override
 				public void run() {
 					c.setVisible(true);
 					GameListener gl = GameScreen.instance.listener;
 					if (gl != null)
-						gl.onWinShown();
+						gl.onFinished();
 				}
 			})));
 		}
@@ -878,7 +878,7 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 			quitPanel = new Group();
 			stage.addActor(quitPanel);
 			quitPanel.setPosition(-GameScreen.virtualWidth * GameScreen.zoom, 0);
-			Image c = WidgetFactory.createButton(quitPanel,
+			Image c = WidgetFactory.createNamedImage(quitPanel,
 					GameScreen.assetDir + "dark.png",
 					-GameScreen.virtualWidth * GameScreen.zoom, -GameScreen.virtualHeight * GameScreen.zoom,
 					GameScreen.zoom * 2 * GameScreen.virtualWidth, GameScreen.virtualHeight * (GameScreen.zoom * 2),
@@ -890,32 +890,32 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 					GameScreen.virtualWidth * .9f, GameScreen.virtualWidth * .5f,
 					1, 1, true, Touchable.enabled, assets);
 
-			WidgetFactory.createTitle(quitPanel, "Quit  Game ?",
+			WidgetFactory.createSquareLabel(quitPanel, "Quit  Game ?",
 					GameScreen.numberFont, GameScreen.backgroundColor,
 					GameScreen.virtualWidth * .485f, GameScreen.virtualHeight * .62f,
 					GameScreen.virtualWidth * .025f, 1, true, Touchable.disabled);
 
-			Actor btn = WidgetFactory.createButton(quitPanel, GameScreen.assetDir + "btn1.png",
+			Actor btn = WidgetFactory.createNamedImage(quitPanel, GameScreen.assetDir + "btn1.png",
 					GameScreen.virtualWidth * .15f, GameScreen.virtualHeight * .51f, GameScreen.virtualWidth * .25f,
 					GameScreen.virtualWidth * .13f, 1, true, Touchable.enabled, "home", assets);
-			btn.setUserObject(WidgetFactory.createButtonLabel(quitPanel,
+			btn.setUserObject(WidgetFactory.createLabelContainer(quitPanel,
 					"Yes", GameScreen.labelFont, Color.WHITE,
 					btn.getX() + btn.getWidth() * .4f, btn.getY() + btn.getHeight() * .42f,
 					GameScreen.virtualWidth * .05f, true, Touchable.disabled, false, 2, ""));
-			btn = WidgetFactory.createButton(quitPanel, GameScreen.assetDir + "btn1.png",
+			btn = WidgetFactory.createNamedImage(quitPanel, GameScreen.assetDir + "btn1.png",
 					GameScreen.virtualWidth * .6f,
 					GameScreen.virtualHeight * .51f, GameScreen.virtualWidth * .25f,
 					GameScreen.virtualWidth * .13f, 1, true, Touchable.enabled, "back", assets);
-			btn.setUserObject(WidgetFactory.createButtonLabel(quitPanel,
+			btn.setUserObject(WidgetFactory.createLabelContainer(quitPanel,
 					"No", GameScreen.labelFont, Color.WHITE,
 					btn.getX() + btn.getWidth() * .4f, btn.getY() + btn.getHeight() * .42f,
 					GameScreen.virtualWidth * .05f, true, Touchable.disabled, false, 2, ""));
 
-			btn = WidgetFactory.createButton(quitPanel, GameScreen.assetDir + "btn1.png",
+			btn = WidgetFactory.createNamedImage(quitPanel, GameScreen.assetDir + "btn1.png",
 					GameScreen.virtualWidth * .15f,
 					GameScreen.virtualHeight * .41f, GameScreen.virtualWidth * .25f,
 					GameScreen.virtualWidth * .13f, 1, true, Touchable.enabled, GameScreen.soundOn ? "soff" : "son", assets);
-			btn.setUserObject(WidgetFactory.createButtonLabel(quitPanel,
+			btn.setUserObject(WidgetFactory.createLabelContainer(quitPanel,
 					"Sound", GameScreen.labelFont, Color.WHITE,
 					btn.getX() + btn.getWidth() * .4f, btn.getY() + btn.getHeight() * .42f,
 					GameScreen.virtualWidth * .05f, true, Touchable.disabled, false, 2, ""));
@@ -925,18 +925,18 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 			}
 
 			if (finishedCount > 0) {
-				btn = WidgetFactory.createButton(quitPanel, GameScreen.assetDir + "btn1.png",
+				btn = WidgetFactory.createNamedImage(quitPanel, GameScreen.assetDir + "btn1.png",
 						GameScreen.virtualWidth * .6f,
 						GameScreen.virtualHeight * .41f, GameScreen.virtualWidth * .25f,
 						GameScreen.virtualWidth * .13f, 1, true, Touchable.enabled, "finish", assets);
-				btn.setUserObject(WidgetFactory.createButtonLabel(quitPanel,
+				btn.setUserObject(WidgetFactory.createLabelContainer(quitPanel,
 						"Finish", GameScreen.labelFont, Color.WHITE,
 						btn.getX() + btn.getWidth() * .4f, btn.getY() + btn.getHeight() * .42f,
 						GameScreen.virtualWidth * .05f, true, Touchable.disabled, false, 2, ""));
 			}
 
 			final Image c1 = c;
-			quitPanel.addAction(Actions.sequence(Actions.moveTo(0, 0, .35f, Interpolation.SLIDE), Actions.run(new Runnable() {
+			quitPanel.addAction(Actions.sequence(Actions.moveTo(0, 0, .35f, Interpolation.swingOut), Actions.run(new Runnable() {
 				@Override
 				public void run() {
 					c1.setVisible(true);
@@ -972,7 +972,7 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 													} else if ("back".equals(hit.getName())) {
 														c1.setVisible(false);
 														quitPanel.addAction(Actions.sequence(Actions.moveTo(
-																GameScreen.virtualWidth * GameScreen.zoom, 0, .351f, Interpolation.SLIDE), Actions.run(new Runnable() {
+																GameScreen.virtualWidth * GameScreen.zoom, 0, .351f, Interpolation.swingOut), Actions.run(new Runnable() {
 																	@Override
 																	public void run() {
 																		if (quitPanel != null) {
@@ -988,7 +988,7 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 														c1.setVisible(false);
 														boardGroup.setTouchable(Touchable.disabled);
 														quitPanel.addAction(Actions.sequence(Actions.moveTo(
-																GameScreen.virtualWidth, 0, .351f, Interpolation.SLIDE), Actions.run(new Runnable() {
+																GameScreen.virtualWidth, 0, .351f, Interpolation.swingOut), Actions.run(new Runnable() {
 																	@Override
 																	public void run() {
 																		if (quitPanel != null) {
@@ -1038,26 +1038,26 @@ public class LudoScreen extends BaseScreen2 implements InputHandler {
 	}
 
 	@Override
-	public void create() {
+	public void show() {
 		GameListener gl = GameScreen.instance.listener;
 		if (gl != null)
-			gl.onScreenCreated(false, true);
+			gl.setInputLocked(false, true);
 		sprites = new TextureRegion[6];
 		for (int i = 0; i < 6; i++)
 			sprites[i] = new TextureRegion(WidgetFactory.createTexture(
 					GameScreen.assetDir + "spr" + i + ".png", assets));
 
 		layoutBoard();
-		GameServices.input.setInputProcessor(new StageInputProcessor(this, stage));
+		GameServices.input.setInputProcessor(new InputMultiplexer(this, stage));
 		GameServices.input.setCatchBackKey(true);
 	}
 
 	@Override
 	public void resize(int width, int height) {
-		stage.getViewport().p(width, height);
-		stage.getCamera().a.c = 360.0f;
-		stage.getCamera().a.d = 640.0f;
-		stage.getCamera().c();
+		stage.getViewport().update(width, height);
+		stage.getCamera().position.x = 360.0f;
+		stage.getCamera().position.y = 640.0f;
+		stage.getCamera().update();
 	}
 
 	/**

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import app.game.GameScreen;
 import app.scene.SpriteImage;
 import app.scene.WidgetFactory;
-import t1.f_2;
+import com.badlogic.gdx.math.Interpolation;
 
 /**
  * Resolves a finished move: finishing, ladder, snake or plain cell, then picks whose turn is next.
@@ -42,7 +42,7 @@ class MoveLandingRunnable implements Runnable {
                     screen.boardLeft+ (((9f*screen.cellSize)-(9f*screen.cellSize))+((SnakeGameScreen.getFinishedCount(screen)*(screen.cellSize*0.25f)) )),
                     screen.boardTop+ (9 * screen.cellSize+(screen.cellSize*0.25f)));
             SnakeGameScreen.setFinishedCount(screen, (byte)(SnakeGameScreen.getFinishedCount(screen)+1));
-            WidgetFactory.addLabel(screen.tokenLayer ,SnakeGameScreen.getFinishedCount(screen)==1?"1st":SnakeGameScreen.getFinishedCount(screen)==2?"2nd":SnakeGameScreen.getFinishedCount(screen)==3?"3rd":"4th"+"" , GameScreen.labelFont, Color.WHITE,
+            WidgetFactory.createLabel(screen.tokenLayer ,SnakeGameScreen.getFinishedCount(screen)==1?"1st":SnakeGameScreen.getFinishedCount(screen)==2?"2nd":SnakeGameScreen.getFinishedCount(screen)==3?"3rd":"4th"+"" , GameScreen.labelFont, Color.WHITE,
                     SnakeGameScreen.getPlayerIcons(screen)[SnakeGameScreen.getCurrentPlayer(screen)].getX()+(screen.cellSize*1.5f),
                     SnakeGameScreen.getPlayerIcons(screen)[SnakeGameScreen.getCurrentPlayer(screen)].getY()+(screen.cellSize*0.4f), GameScreen.virtualWidth*0.1f, screen.cellSize, true,
                     Touchable.disabled,false, 2);
@@ -60,14 +60,14 @@ class MoveLandingRunnable implements Runnable {
             boolean isTrue1 = screen.checkSnake(token.index);
             if (isTrue) {
                 screen.cellToPosition(SnakeGameScreen.getLadderEnd(screen));
-                if(!GameScreen.soundOn) GameScreen.redSound.p();
+                if(!GameScreen.soundOn) GameScreen.redSound.play();
                 token.addAction(Actions.sequence(Actions.moveTo(screen.tokenPosition[0], screen.tokenPosition[1] + (screen.cellSize * 0f),
-                        0.5f, f_2.M), Actions.run(new LadderRunnable(this))));
+                        0.5f, Interpolation.swingOut), Actions.run(new LadderRunnable(this))));
             } else if (isTrue1) {
-                if(!GameScreen.soundOn) GameScreen.killSound.p();
+                if(!GameScreen.soundOn) GameScreen.killSound.play();
                 screen.cellToPosition(SnakeGameScreen.getSnakeEnd(screen));
                 token.addAction(Actions.sequence(Actions.moveTo(screen.tokenPosition[0], screen.tokenPosition[1] + (screen.cellSize * 0f),
-                        0.65f, f_2.M), Actions.run(new SnakeRunnable(this))));
+                        0.65f, Interpolation.swingOut), Actions.run(new SnakeRunnable(this))));
             } else {
             System.out.println(" normal found so calling checkmore");
                 screen.arrangeTokensOnCell(token,true);

@@ -1,9 +1,15 @@
 package app.loading;
 
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.math.Interpolation;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -22,20 +28,14 @@ import app.game.GameScreen;
 import app.scene.AnimatedActor;
 import app.scene.SpriteImage;
 import app.scene.WidgetFactory;
-import app.storage2.BaseScreen2;
 import app.storage2.GameServices;
-import app.storage2.InputHandler;
-import app.storage2.InputRelay;
-import t1.f_2;
-import t1.m_2;
-import y0.d_2;
 
 /**
  * Snakes-and-ladders screen on a 10x10 board with cells indexed 0..99. Turn state lives in
  * currentPlayer, diceValue and finishedCount. Each token's selected flag marks a player who has
  * finished and is skipped in turn order.
  */
-public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
+public class SnakeGameScreen extends InputAdapter implements Screen {
     /**
      * Static, so a new SnakeGameScreen replaces the instance built by the previous one in
      * setupBoard.
@@ -60,10 +60,10 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
     boolean paused;
     boolean inputLocked;
     /**
-     * Scratch target for the dice image's move to the current player's icon. Its c and d fields
-     * are read back as x and y.
+     * Scratch target for the dice image's move to the current player's icon. Its x and y fields
+     * are read back.
      */
-    private  m_2 tokenTarget=new m_2();;
+    private  Vector2 tokenTarget=new Vector2();;
     /**
      * Shared output of cellToPosition as {x, y}. The next call overwrites it, so copy the values
      * before calling again.
@@ -75,7 +75,7 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
      */
     ArrayList<SpriteImage> cellTokens=new ArrayList <>();
     public Stage stage;
-    public d_2 game;
+    public AssetManager game;
     Group boardLayer;
     Group tokenLayer;
     private Group backgroundGroup;
@@ -85,7 +85,7 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
      * Layers go onto the stage in order board, tokens, menu, so later layers draw above earlier
      * ones. The background goes on the shared UI stage instead.
      */
-    public SnakeGameScreen(Stage stage,d_2 game) {
+    public SnakeGameScreen(Stage stage,AssetManager game) {
         this.stage = (stage);
         this.game = (game);
         boardLayer = new Group();
@@ -149,7 +149,7 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
     }
 
     @Override
-    public void leave() {
+    public void hide() {
         clearBoard();
         inputLocked=false;
         dispose();
@@ -183,11 +183,11 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
             // mid-animation.
             this.diceImage.setTouchable(Touchable.disabled);
             this.tokenLayer.setTouchable(Touchable.disabled);
-            tokenTarget .g(playerIcons[currentPlayer].getX() +(0.05f*cellSize),
+            tokenTarget .set(playerIcons[currentPlayer].getX() +(0.05f*cellSize),
                     playerIcons[currentPlayer].getY()+((0.225f*cellSize)));
             dice.moveTo(this.diceImage.getX(), this.diceImage.getY());
-            this.diceImage.addAction(Actions.sequence(Actions.moveTo(tokenTarget.c,
-                    tokenTarget.d, 0.51f, f_2.G), Actions.run(new Runnable() {
+            this.diceImage.addAction(Actions.sequence(Actions.moveTo(tokenTarget.x,
+                    tokenTarget.y, 0.51f, Interpolation.smooth), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     dice.moveTo(getDiceImage(SnakeGameScreen.this).getX(), getDiceImage(SnakeGameScreen.this).getY());
@@ -322,7 +322,7 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
      */
     public void rollDice() {
        // The sound plays when soundOn is false. The flag works inverted throughout this screen.
-       if(!GameScreen.soundOn) GameScreen.diceSound.p();
+       if(!GameScreen.soundOn) GameScreen.diceSound.play();
         this.diceImage.setVisible(false);
         dice.reset();
 
@@ -421,17 +421,17 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
         // The two-player layout puts the second player top right. The three- and four-player
         // layouts fill the other corners.
         if (GameScreen.currentPlayer == 2) {
-            this.playerIcons[0] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[0] + ".png", boardLeft,
+            this.playerIcons[0] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[0] + ".png", boardLeft,
                     GameScreen.virtualHeight*0.12f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
                     Touchable.disabled,game);
-            this.playerIcons[1] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[1] + ".png", GameScreen.virtualWidth*0.575f,
+            this.playerIcons[1] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[1] + ".png", GameScreen.virtualWidth*0.575f,
                     GameScreen.virtualHeight*0.89f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
                     Touchable.disabled,game);
 
-            this.playerBadges[0] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[0] + ".png", GameScreen.virtualWidth*0.225f,
+            this.playerBadges[0] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[0] + ".png", GameScreen.virtualWidth*0.225f,
                     GameScreen.virtualHeight*0.12f,tokenSize,tokenSize,1f,1f, true,
                     Touchable.disabled,game);
-            this.playerBadges[1] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[1] + ".png", GameScreen.virtualWidth*0.75f,
+            this.playerBadges[1] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[1] + ".png", GameScreen.virtualWidth*0.75f,
                     GameScreen.virtualHeight*0.89f,tokenSize,tokenSize,1f,1f, true,
                     Touchable.disabled,game);
 
@@ -444,32 +444,32 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
             }
 
         } else{
-            this.playerIcons[0] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[0] + ".png", boardLeft,
+            this.playerIcons[0] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[0] + ".png", boardLeft,
                     GameScreen.virtualHeight*0.12f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
                     Touchable.disabled,game);
-            this.playerIcons[1] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[1] + ".png", boardLeft,
+            this.playerIcons[1] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[1] + ".png", boardLeft,
                     GameScreen.virtualHeight*0.89f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
                     Touchable.disabled,game);
-            this.playerIcons[2] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[2] + ".png", GameScreen.virtualWidth*0.575f,
+            this.playerIcons[2] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[2] + ".png", GameScreen.virtualWidth*0.575f,
                     GameScreen.virtualHeight*0.89f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
                     Touchable.disabled,game);
             if (GameScreen.currentPlayer == 4) {
-                this.playerIcons[3] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir  + GameScreen.avatarPaths[3] + ".png", GameScreen.virtualWidth*0.575f,
+                this.playerIcons[3] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir  + GameScreen.avatarPaths[3] + ".png", GameScreen.virtualWidth*0.575f,
                         GameScreen.virtualHeight*0.12f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
                         Touchable.disabled,game);
             }
 
-            this.playerBadges[0] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[0] + ".png", GameScreen.virtualWidth*0.225f,
+            this.playerBadges[0] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[0] + ".png", GameScreen.virtualWidth*0.225f,
                     GameScreen.virtualHeight*0.12f,tokenSize,tokenSize,1f,1f, true,
                     Touchable.disabled,game);
-            this.playerBadges[1] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[1] + ".png", GameScreen.virtualWidth*0.225f,
+            this.playerBadges[1] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[1] + ".png", GameScreen.virtualWidth*0.225f,
                     GameScreen.virtualHeight*0.89f,tokenSize,tokenSize,1f,1f, true,
                     Touchable.disabled,game);
-            this.playerBadges[2] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[2] + ".png", GameScreen.virtualWidth*0.75f,
+            this.playerBadges[2] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[2] + ".png", GameScreen.virtualWidth*0.75f,
                     GameScreen.virtualHeight*0.89f,tokenSize,tokenSize,1f,1f, true,
                     Touchable.disabled,game);
             if (GameScreen.currentPlayer == 4) {
-                this.playerBadges[3] = WidgetFactory.addImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[3] + ".png", GameScreen.virtualWidth*0.75f,
+                this.playerBadges[3] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[3] + ".png", GameScreen.virtualWidth*0.75f,
                         GameScreen.virtualHeight*0.12f,tokenSize,tokenSize,1f,1f, true,
                         Touchable.disabled,game);
             }
@@ -481,7 +481,7 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
                         Touchable.disabled);
             }
         }
-        WidgetFactory.addLabel(boardLayer, GameScreen.playerNames[0].toUpperCase(), GameScreen.bodyFont, Color.WHITE,
+        WidgetFactory.createLabel(boardLayer, GameScreen.playerNames[0].toUpperCase(), GameScreen.bodyFont, Color.WHITE,
                 playerIcons[ 0].getX()+(ar*0.22f),
                 playerIcons[ 0].getY()+(ar*0.06f), cellSize, cellSize, true,
                 Touchable.disabled,false,2);
@@ -489,13 +489,13 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
 
 
         if (GameScreen.currentPlayer == 2) {
-            WidgetFactory.addLabel(this.boardLayer, GameScreen.playerNames[1].toUpperCase(), GameScreen.bodyFont, Color.WHITE,
+            WidgetFactory.createLabel(this.boardLayer, GameScreen.playerNames[1].toUpperCase(), GameScreen.bodyFont, Color.WHITE,
                     this.playerIcons[ 1].getX()+(0.22f*ar),
                     this.playerIcons[ 1].getY()+ (ar*0.06f), cellSize, cellSize, true,
                     Touchable.disabled,false,2);
         } else {
             for (byte i = 1; (int)i < (int)GameScreen.currentPlayer; i=(byte)(i+1) ) {
-                WidgetFactory.addLabel(boardLayer, GameScreen.playerNames[i].toUpperCase(), GameScreen.bodyFont, Color.WHITE,
+                WidgetFactory.createLabel(boardLayer, GameScreen.playerNames[i].toUpperCase(), GameScreen.bodyFont, Color.WHITE,
                         playerIcons[ i].getX()+(ar*0.22f),
                         playerIcons[ i].getY()+(ar*0.06f), cellSize, cellSize, true,
                         Touchable.disabled,false,2);
@@ -509,15 +509,15 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
         }
 
         // First dice placement, with slightly different offsets from the ones passTurn uses.
-        tokenTarget.g(playerIcons[currentPlayer].getX() +(0.1f*cellSize),(playerIcons[currentPlayer].getY()+((0.15f*cellSize))));
+        tokenTarget.set(playerIcons[currentPlayer].getX() +(0.1f*cellSize),(playerIcons[currentPlayer].getY()+((0.15f*cellSize))));
 
-        this.diceImage = WidgetFactory.addImage(tokenLayer, GameScreen.assetDir   + this.diceValue + ".png", tokenTarget .c,tokenTarget .d,cellSize*1.5f,cellSize*1.5f,1f,1f, true,
+        this.diceImage = WidgetFactory.createImage(tokenLayer, GameScreen.assetDir   + this.diceValue + ".png", tokenTarget .x,tokenTarget .y,cellSize*1.5f,cellSize*1.5f,1f,1f, true,
                 Touchable.disabled,game);
         // The touch listener recognises the dice by this name.
         diceImage.setName("animation");
         dice = new AnimatedActor(tokenLayer, diceFrames, 0.1f,
                 Animation.PlayMode.NORMAL,this.diceImage.getX(),this.diceImage.getY(),cellSize*1.5f,cellSize*1.5f);
-        WidgetFactory.addImage(tokenLayer, GameScreen.assetDir + "snakebg.jpg",boardLeft,boardTop,cellSize*10,cellSize*10,1f,1f, true,
+        WidgetFactory.createImage(tokenLayer, GameScreen.assetDir + "snakebg.jpg",boardLeft,boardTop,cellSize*10,cellSize*10,1f,1f, true,
                 Touchable.disabled,game);
 
 
@@ -532,7 +532,7 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
                     Actor hitToken = tokenLayer.hit(x, y, true);
                     System.out.println(hitToken+"  touch down of groupobject "+x+"  "+y);
                     if (hitToken != null && hitToken.getName() != null) {
-                        if(!GameScreen.soundOn)  GameScreen.coinSound.p();
+                        if(!GameScreen.soundOn)  GameScreen.coinSound.play();
                         if (hitToken.getName().equals("animation")) {
                             System.out.println(" touch on animation ");
                             getDiceImage(SnakeGameScreen.this).setTouchable(Touchable.disabled);
@@ -546,7 +546,7 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
             }
         });
 
-      Actor   back = WidgetFactory.addButton(menuGroup,GameScreen.assetDir +  "btn1.png", GameScreen.virtualWidth*0.84f,
+      Actor   back = WidgetFactory.createNamedImage(menuGroup,GameScreen.assetDir +  "btn1.png", GameScreen.virtualWidth*0.84f,
                 GameScreen.virtualHeight*0.27f,GameScreen.virtualWidth*0.15f,GameScreen.virtualWidth*0.1f,1f,
                 true,Touchable.enabled,"back",game);
         // Buttons keep their label container as user object, so a press can animate the label
@@ -566,7 +566,7 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
                         // The menu stays disabled after a press and is re-enabled only when the
                         // quit dialog's No closes.
                         menuGroup.setTouchable(Touchable.disabled);
-                        if(!GameScreen.soundOn)  GameScreen.touchSound.p();
+                        if(!GameScreen.soundOn)  GameScreen.touchSound.play();
                         Container cont = (Container<Label>) hitToken.getUserObject();
                         if(cont!=null) cont.addAction(Actions.sequence(Actions.scaleTo(0.95f, 0.95f, 0.1f),
                                 Actions.scaleTo(1.0f, 1.0f, 0.1f)));
@@ -702,12 +702,12 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
         }
 
 
-        WidgetFactory.addImage(backgroundGroup, GameScreen.assetDir + GameScreen.backgroundImage,0f,0f,GameScreen.virtualWidth,GameScreen.virtualHeight,1f,1f, true,
+        WidgetFactory.createImage(backgroundGroup, GameScreen.assetDir + GameScreen.backgroundImage,0f,0f,GameScreen.virtualWidth,GameScreen.virtualHeight,1f,1f, true,
                 Touchable.disabled,game);
 
         setupBoard();
-        GameServices.input.i(new InputRelay(this, stage));
-        GameServices.input.c(true);
+        GameServices.input.setInputProcessor(new InputMultiplexer(this, stage));
+        GameServices.input.setCatchBackKey(true);
     }
 
 
@@ -718,7 +718,7 @@ public class SnakeGameScreen extends BaseScreen2 implements InputHandler {
     public void showWinScreen() {
 
 if(winGroup==null) {
-    if(!GameScreen.soundOn) GameScreen.clearSound.p();
+    if(!GameScreen.soundOn) GameScreen.clearSound.play();
     inputLocked=true;
     boardLayer.setTouchable(Touchable.disabled);
     menuGroup.setTouchable(Touchable.disabled);
@@ -726,15 +726,15 @@ if(winGroup==null) {
     this.winGroup.setSize(GameScreen.virtualWidth, GameScreen.virtualHeight);
     this.winGroup.setPosition(0.0F, GameScreen.virtualHeight);
     this.stage.addActor(this.winGroup);
-    Image darkCover = WidgetFactory.addButton(this.winGroup, GameScreen.assetDir   + "dark.png", -GameScreen.virtualWidth * GameScreen.zoom,
+    Image darkCover = WidgetFactory.createNamedImage(this.winGroup, GameScreen.assetDir   + "dark.png", -GameScreen.virtualWidth * GameScreen.zoom,
             -GameScreen.virtualHeight * GameScreen.zoom, GameScreen.virtualWidth * (2 * GameScreen.zoom),
             GameScreen.virtualHeight * (2 * GameScreen.zoom), 1f, false,
             Touchable.disabled, (String) null, this.game);
 
-    WidgetFactory.addImage(this.winGroup, GameScreen.assetDir + GameScreen.backgroundImage, GameScreen.virtualWidth * 0.1f,
+    WidgetFactory.createImage(this.winGroup, GameScreen.assetDir + GameScreen.backgroundImage, GameScreen.virtualWidth * 0.1f,
             GameScreen.virtualHeight * 0.45f, GameScreen.virtualWidth * 0.8f, GameScreen.virtualWidth * 0.35f,1f,1f, true,
             Touchable.disabled,game);
-    WidgetFactory.addImage(this.winGroup, GameScreen.assetDir + "win.png", GameScreen.virtualWidth * 0.01f,
+    WidgetFactory.createImage(this.winGroup, GameScreen.assetDir + "win.png", GameScreen.virtualWidth * 0.01f,
             GameScreen.virtualHeight * 0.6f, GameScreen.virtualWidth * 0.97f, GameScreen.virtualWidth * 0.23f,1f,1f, true,
             Touchable.disabled,game);
     String winnerName = null;
@@ -748,7 +748,7 @@ if(winGroup==null) {
     }
 
     if (winnerName != null) {
-        WidgetFactory.addLabel(this.winGroup, winnerName.toUpperCase() + " WIN ", GameScreen.labelFont, Color.WHITE,
+        WidgetFactory.createLabel(this.winGroup, winnerName.toUpperCase() + " WIN ", GameScreen.labelFont, Color.WHITE,
                 GameScreen.virtualWidth * 0.475f, GameScreen.virtualHeight * 0.67f, GameScreen.virtualWidth * 0.05f,
                 GameScreen.virtualWidth * 0.05f, true,
                 Touchable.disabled,false,2);
@@ -757,7 +757,7 @@ if(winGroup==null) {
     String[] labels = new String[]{"Home", "Replay"};
 
     for(byte i = 0; i < 2; i=(byte)(i+1)) {
-      Actor  but = WidgetFactory.addButton(this.winGroup,GameScreen.assetDir + "btn1.png", GameScreen.virtualWidth * 0.15f +
+      Actor  but = WidgetFactory.createNamedImage(this.winGroup,GameScreen.assetDir + "btn1.png", GameScreen.virtualWidth * 0.15f +
                 (GameScreen.virtualWidth * 0.45f * i), GameScreen.virtualHeight * 0.48f, GameScreen.virtualWidth * 0.25f,
                 GameScreen.virtualWidth * 0.12f, 1f,true,Touchable.enabled,labels[i].toLowerCase(),game);
      but.setUserObject(WidgetFactory.createLabelContainer(winGroup,  labels[i],GameScreen.labelFont,Color.WHITE, but.getX()+ (but.getWidth()*0.4f),but.getY() + (but.getHeight()*0.42f),
@@ -792,7 +792,7 @@ if(winGroup==null) {
 
                                         clearBoard();
                                         inputLocked=false;
-                                        GameScreen.instance.c(new SnakeGameScreen(stage,game));
+                                        GameScreen.instance.setScreen(new SnakeGameScreen(stage,game));
 
                                     }
                                 }), Actions.fadeIn(0.2f)));
@@ -807,7 +807,7 @@ if(winGroup==null) {
                                             winGroup.remove();
                                             winGroup = null;
                                         }
-                                         GameScreen.instance.c(new GameMenuScreen(stage,game));
+                                         GameScreen.instance.setScreen(new GameMenuScreen(stage,game));
                                         inputLocked=false;
 
                                     }
@@ -823,7 +823,7 @@ if(winGroup==null) {
         }
     });
 
-    this.winGroup.addAction(Actions.sequence(Actions.moveTo(0.0F, 0.0F, 0.45F, f_2.M),Actions.run(new Runnable() {
+    this.winGroup.addAction(Actions.sequence(Actions.moveTo(0.0F, 0.0F, 0.45F, Interpolation.swingOut),Actions.run(new Runnable() {
         @Override
         public void run() {
             if(GameScreen.instance.listener!=null) GameScreen.instance.listener.onFinished();
@@ -838,10 +838,10 @@ if(winGroup==null) {
     @Override
     public void resize(int width, int height) {
         // Camera position is fixed at (360, 640) after every resize.
-        this.stage.getViewport().p(width, height);
-        this.stage.getCamera().a.c = 360.0F;
-        this.stage.getCamera().a.d = 640.0F;
-        this.stage.getCamera().c();
+        this.stage.getViewport().update(width, height);
+        this.stage.getCamera().position.x = 360.0F;
+        this.stage.getCamera().position.y = 640.0F;
+        this.stage.getCamera().update();
     }
 
     /**
@@ -850,7 +850,7 @@ if(winGroup==null) {
     public void moveTokenToCell(SpriteImage token) {
         cellToPosition(token.index);
         token.addAction(Actions.moveTo(tokenPosition[0], tokenPosition[1] + (cellSize* 0f),
-                0.15f, f_2.G));
+                0.15f, Interpolation.smooth));
     }
 
     /**
@@ -899,28 +899,28 @@ if(winGroup==null) {
             quitGroup = new Group();
             stage.addActor(quitGroup);
             quitGroup.setPosition(-(GameScreen.virtualWidth * GameScreen.zoom), 0f);
-            final Image darkCover = WidgetFactory.addButton(quitGroup, GameScreen.assetDir + "dark.png", -(GameScreen.virtualWidth * GameScreen.zoom),
+            final Image darkCover = WidgetFactory.createNamedImage(quitGroup, GameScreen.assetDir + "dark.png", -(GameScreen.virtualWidth * GameScreen.zoom),
                     -(GameScreen.virtualHeight * GameScreen.zoom), GameScreen.virtualWidth * (2 * GameScreen.zoom), GameScreen.virtualHeight *
                              (2 * GameScreen.zoom),1f, false,
                     Touchable.enabled, null, game);
 
-            WidgetFactory.addImage(quitGroup, GameScreen.assetDir + GameScreen.backgroundImage, GameScreen.virtualWidth * 0.05f,
+            WidgetFactory.createImage(quitGroup, GameScreen.assetDir + GameScreen.backgroundImage, GameScreen.virtualWidth * 0.05f,
                     GameScreen.virtualHeight * 0.4f, GameScreen.virtualWidth * 0.9f, GameScreen.virtualWidth * 0.5f,1f,1f, true,
                     Touchable.enabled,game);
-            WidgetFactory.addCenteredLabel(quitGroup, "Quit  Game ?", GameScreen.numberFont,
+            WidgetFactory.createSquareLabel(quitGroup, "Quit  Game ?", GameScreen.numberFont,
                     GameScreen.backgroundColor, GameScreen.virtualWidth * 0.485f, GameScreen.virtualHeight * 0.62f,
                     GameScreen.virtualWidth * 0.025f, 1, true,Touchable.disabled);
-            Actor yesOption = WidgetFactory.addButton(quitGroup, GameScreen.assetDir + "btn1.png", GameScreen.virtualWidth * 0.15f,
+            Actor yesOption = WidgetFactory.createNamedImage(quitGroup, GameScreen.assetDir + "btn1.png", GameScreen.virtualWidth * 0.15f,
                     GameScreen.virtualHeight * 0.51f, GameScreen.virtualWidth * 0.25f,
                     GameScreen.virtualWidth * 0.13f, 1f, true,Touchable.enabled, "home", game);
             yesOption.setUserObject(WidgetFactory.createLabelContainer(quitGroup,  "Yes",GameScreen.labelFont,Color.WHITE, yesOption.getX()+ (yesOption.getWidth()*0.4f),yesOption.getY() + (yesOption.getHeight()*0.42f),
                     GameScreen.virtualWidth*0.05f,true,Touchable.disabled,false,2,""));
-            Actor noOption = WidgetFactory.addButton(quitGroup, GameScreen.assetDir  + "btn1.png", GameScreen.virtualWidth * 0.6f,
+            Actor noOption = WidgetFactory.createNamedImage(quitGroup, GameScreen.assetDir  + "btn1.png", GameScreen.virtualWidth * 0.6f,
                     GameScreen.virtualHeight * 0.51f, GameScreen.virtualWidth * 0.25f,
                     GameScreen.virtualWidth * 0.13f, 1f, true,Touchable.enabled, "back", game);
             noOption.setUserObject(WidgetFactory.createLabelContainer(quitGroup,  "No",GameScreen.labelFont,Color.WHITE, noOption.getX()+ (noOption.getWidth()*0.4f),noOption.getY() + (noOption.getHeight()*0.42f),
                     GameScreen.virtualWidth*0.05f,true,Touchable.disabled,false,2,""));
-            Actor  soundOption = WidgetFactory.addButton(quitGroup, GameScreen.assetDir +  "btn1.png", GameScreen.virtualWidth * 0.15f,
+            Actor  soundOption = WidgetFactory.createNamedImage(quitGroup, GameScreen.assetDir +  "btn1.png", GameScreen.virtualWidth * 0.15f,
                     GameScreen.virtualHeight * 0.41f, GameScreen.virtualWidth * 0.25f,
                     GameScreen.virtualWidth * 0.13f,1f, true,Touchable.enabled, !GameScreen.soundOn?"son":"soff", game);
             soundOption.setUserObject(WidgetFactory.createLabelContainer(quitGroup,  "Sound",GameScreen.labelFont,Color.WHITE, soundOption.getX()+ (soundOption.getWidth()*0.4f),soundOption.getY() + (soundOption.getHeight()*0.42f),
@@ -931,7 +931,7 @@ if(winGroup==null) {
             }
 
             if(finishedCount>0){
-                Actor finishOption = WidgetFactory.addButton(quitGroup,GameScreen.assetDir + "btn1.png", GameScreen.virtualWidth * 0.6f,
+                Actor finishOption = WidgetFactory.createNamedImage(quitGroup,GameScreen.assetDir + "btn1.png", GameScreen.virtualWidth * 0.6f,
                         GameScreen.virtualHeight * 0.41f, GameScreen.virtualWidth * 0.25f,
                         GameScreen.virtualWidth * 0.13f, 1f,true,Touchable.enabled,"finish",game);
                 finishOption.setUserObject(WidgetFactory.createLabelContainer(quitGroup,  "Finish",GameScreen.labelFont,Color.WHITE, finishOption.getX()+ (finishOption.getWidth()*0.4f),finishOption.getY() + (finishOption.getHeight()*0.42f),
@@ -940,7 +940,7 @@ if(winGroup==null) {
 
 
 
-            quitGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.35f, f_2.M),Actions.run(new Runnable() {
+            quitGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.35f, Interpolation.swingOut),Actions.run(new Runnable() {
                 @Override
                 public void run() {
 
@@ -969,7 +969,7 @@ if(winGroup==null) {
                                                 stage.addAction(Actions.sequence(Actions.fadeOut(0.25f),Actions.run(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        GameScreen.instance.c(new GameMenuScreen(stage,game));
+                                                        GameScreen.instance.setScreen(new GameMenuScreen(stage,game));
                                                         inputLocked=false;
                                                     }
                                                 }), Actions.fadeIn(0.25f)));
@@ -978,7 +978,7 @@ if(winGroup==null) {
                                                 darkCover.setVisible(false);
                                                 // No slides the dialog out to the right and
                                                 // re-enables the board and menu.
-                                                quitGroup.addAction(Actions.sequence(Actions.moveTo(GameScreen.virtualWidth* GameScreen.zoom,0, 0.351f,f_2.M),
+                                                quitGroup.addAction(Actions.sequence(Actions.moveTo(GameScreen.virtualWidth* GameScreen.zoom,0, 0.351f,Interpolation.swingOut),
                                                         Actions.run(new Runnable() {
                                                             @Override
                                                             public void run() {
@@ -995,7 +995,7 @@ if(winGroup==null) {
                                             } else if ("finish".equals(hitButton.getName())) {
                                                 darkCover.setVisible(false);
                                                 boardLayer.setTouchable(Touchable.disabled);
-                                                quitGroup.addAction(Actions.sequence( Actions.moveTo(GameScreen.virtualWidth,0, 0.351f,f_2.M),
+                                                quitGroup.addAction(Actions.sequence( Actions.moveTo(GameScreen.virtualWidth,0, 0.351f,Interpolation.swingOut),
                                                         Actions.run(new Runnable() {
                                                             @Override
                                                             public void run() {
@@ -1039,9 +1039,9 @@ if(winGroup==null) {
 
     @Override
     public void render(float delta) {
-        GameServices.gl.d(0.0F, 0.0F, 0.0F, 1.0F);
+        GameServices.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
         // 16384 is the colour-buffer clear bit.
-        GameServices.gl.b0(16384);
+        GameServices.gl.glClear(16384);
         // While paused, actions stop but the last frame is still drawn.
         if (!this.paused) {
             GameScreen.uiStage.act();

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
-import app.storage2.i_2;
+import app.storage2.GameServices;
 
 /**
  * Actor that plays a frame animation at a fixed draw rectangle, independent of the actor's own
@@ -37,8 +37,8 @@ public class AnimatedActor extends Actor {
 
     @Override
     public void act(float delta) {
-        // Time advances from i_2.b.a() rather than from delta.
-        this.stateTime += i_2.b.a();
+        // Time advances from GameServices.graphics.getDeltaTime() rather than from delta.
+        this.stateTime += GameServices.graphics.getDeltaTime();
     }
 
     public void moveTo(float x, float y) {

@@ -27,6 +27,8 @@ public class BoardCell {
     public Image glow;
     public float originX;
     public float originY;
+    public float lastX;
+    public float lastY;
     public int row;
     public float scaleFactor;
     public int step;
@@ -69,6 +71,14 @@ public class BoardCell {
         this.pulse.addAction(Actions.sequence(new Action[]{Actions.scaleTo(0.7f, 0.7f, 0.2f), Actions.scaleTo(0.0f, 0.0f, 0.2f)}));
     }
 
+    /**
+     * Records the position of the square the token is leaving.
+     */
+    public void markPosition(float x, float y) {
+        this.lastX = x;
+        this.lastY = y;
+    }
+
     public void hideGlow() {
         this.glow.setVisible(false);
         this.glow.clearActions();
@@ -99,7 +109,7 @@ public class BoardCell {
                 }
                 this.board.arrangeMatches(this, false);
                 if (!GameScreen.soundOn) {
-                    GameScreen.coinSound.p();
+                    GameScreen.coinSound.play();
                 }
                 System.out.println(" activating childAr " + this.index);
                 this.activated = true;
@@ -124,7 +134,7 @@ public class BoardCell {
         }
         this.board.arrangeMatches(this, false);
         if (!GameScreen.soundOn) {
-            GameScreen.coinSound.p();
+            GameScreen.coinSound.play();
         }
         // A short squeeze of about 0.1 seconds plays before the move; the step index is the dice
         // value minus one.

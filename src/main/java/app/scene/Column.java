@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 import app.game.GameScreen;
 import app.loading.LudoScreen;
-import app.input.ActionHandler;
+import com.badlogic.gdx.assets.AssetManager;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public class Column {
 	private ArrayList<BoardCell> matches = new ArrayList<>();
     static boolean foundNeighbour;
 
-    public Column(int index, Group group, String skin, ActionHandler controller, int kind) {
+    public Column(int index, Group group, String skin, AssetManager controller, int kind) {
         this.index = index;
         this.kind = kind;
         progress = 0;
@@ -155,7 +155,7 @@ public class Column {
             // serves only as an anchor for the next line, which orders the token image before it
             // in the group.
             boardCell.glow.remove();
-            boardCell.pulse = WidgetFactory.createCircle(group, GameScreen.assetDir + "circle.png", GameScreen.highlightColors[kind], 0f, 0f, LudoScreen.tokenSize, LudoScreen.tokenSize, 1f, 1f, false, Touchable.enabled, controller);
+            boardCell.pulse = WidgetFactory.createColoredImage(group, GameScreen.assetDir + "circle.png", GameScreen.highlightColors[kind], 0f, 0f, LudoScreen.tokenSize, LudoScreen.tokenSize, 1f, 1f, false, Touchable.enabled, controller);
             group.addActorBefore(boardCell.image, boardCell.glow);
 
             slots[ti].addTouchListener(); // adding touch listener per cell..

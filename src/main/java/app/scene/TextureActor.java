@@ -44,7 +44,7 @@ public class TextureActor extends Actor {
         setOrigin(getWidth() / 2.0f, getHeight() / 2.0f);
         this.srcWidth = 0;
         // Only the width is clipped; the full source height is always drawn.
-        this.srcHeight = this.region.S();
+        this.srcHeight = this.region.getHeight();
         this.progressWidth = 0.0f;
         this.progressHeight = height;
         updateFrame();
@@ -58,10 +58,10 @@ public class TextureActor extends Actor {
         // reveals a quarter of the texture; a value of 1 or more is held at 1.
         this.progress = (this.x - this.startX) / this.width;
         if (this.progress >= 1.0f) {
-            this.srcWidth = this.region.V();
+            this.srcWidth = this.region.getWidth();
             this.progress = 1.0f;
         } else {
-            this.srcWidth = (int) (((float) this.region.V()) * this.progress);
+            this.srcWidth = (int) (((float) this.region.getWidth()) * this.progress);
         }
         this.progressWidth = this.width * this.progress;
         this.region.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

@@ -1,5 +1,6 @@
 package app.scene;
 
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
@@ -11,8 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.game.GameScreen;
-import app.storage2.i_2;
-import y0.d_2;
+import app.storage2.GameServices;
 
 /**
  * Static helpers that create actors with position, size, centred origin, scale, visibility and
@@ -24,13 +24,13 @@ public class WidgetFactory {
      * texture, so every user of it gets linear filtering.
      */
     public static Texture createLabelImage(String name) {
-        Texture t = (Texture) GameScreen.instance.resources.H(name, Texture.class);
+        Texture t = (Texture) GameScreen.instance.resources.get(name, Texture.class);
         t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return t;
     }
 
-    public static Texture createTexture(String name, d_2 app) {
-        Texture t = (Texture) app.H(name, Texture.class);
+    public static Texture createTexture(String name, AssetManager app) {
+        Texture t = (Texture) app.get(name, Texture.class);
         t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return t;
     }
@@ -38,13 +38,13 @@ public class WidgetFactory {
     public static BitmapFont createBitmapFont(String name, float scale) {
         // The scale applies to this new font only; the page texture gets linear filtering so the
         // scaled glyphs stay smooth.
-        BitmapFont bf = new BitmapFont(i_2.e.b(name));
+        BitmapFont bf = new BitmapFont(GameServices.files.internal(name));
         bf.getData().setScale(scale, scale);
-        bf.getRegion().f().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+        bf.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return bf;
     }
 
-    public static Image createImage(Group g, String name, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, d_2 app) {
+    public static Image createImage(Group g, String name, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, AssetManager app) {
         Image i = new Image(createTexture(name, app));
         i.setPosition(x, y);
         i.setSize(width, height);
@@ -59,10 +59,10 @@ public class WidgetFactory {
         return i;
     }
 
-    public static Image createFilteredImage(Group g, String name, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, d_2 app, boolean linearFiltern, boolean linearFilterm) {
+    public static Image createFilteredImage(Group g, String name, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, AssetManager app, boolean linearFiltern, boolean linearFilterm) {
         Sprite t = new Sprite(createTexture(name, app));
         // The two flags are passed to the sprite before it is wrapped in the image.
-        t.E(linearFiltern, linearFilterm);
+        t.flip(linearFiltern, linearFilterm);
         Image i = new Image(t);
         i.setPosition(x, y);
         i.setSize(width, height);
@@ -74,7 +74,7 @@ public class WidgetFactory {
         return i;
     }
 
-    public static Image createNamedImage(Group g, String name, float x, float y, float width, float height, float scale, boolean vis, Touchable touch, String tag, d_2 app) {
+    public static Image createNamedImage(Group g, String name, float x, float y, float width, float height, float scale, boolean vis, Touchable touch, String tag, AssetManager app) {
         Image i = new Image(createTexture(name, app));
         i.setPosition(x, y);
         i.setSize(width, height);
@@ -89,7 +89,7 @@ public class WidgetFactory {
         return i;
     }
 
-    public static Image createColoredImage(Group g, String name, Color col, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, d_2 app) {
+    public static Image createColoredImage(Group g, String name, Color col, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, AssetManager app) {
         Image i = new Image(createTexture(name, app));
         i.setPosition(x, y);
         i.setSize(width, height);
@@ -102,7 +102,7 @@ public class WidgetFactory {
         return i;
     }
 
-    public static Image createNamedColoredImage(Group g, String name, Color col, float x, float y, float width, float height, float scale, boolean vis, Touchable touch, String tag, d_2 app) {
+    public static Image createNamedColoredImage(Group g, String name, Color col, float x, float y, float width, float height, float scale, boolean vis, Touchable touch, String tag, AssetManager app) {
         Image i = new Image(createTexture(name, app));
         i.setPosition(x, y);
         i.setSize(width, height);

@@ -192,6 +192,7 @@ public class AdController {
             @Override
             public void b(n2.a_2 interstitialAd) {
                 AdController.this.interstitial = interstitialAd;
+                AdController.setInterstitialLoaded(AdController.this, true);
             }
         });
         if (this.interstitial != null) {

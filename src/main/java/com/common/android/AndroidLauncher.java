@@ -9,15 +9,15 @@ import android.widget.RelativeLayout;
 import app.storage.a_2;
 import app.storage.c_2;
 
+import app.game.GameListener;
 import app.game.GameScreen;
-import game.PlatformBridge;
 import info.AppInfo;
 
 /**
  * Activity that hosts the game view and its ads, and forwards the game's ad requests through
- * PlatformBridge.
+ * GameListener.
  */
-public class AndroidLauncher extends a_2 implements PlatformBridge {
+public class AndroidLauncher extends a_2 implements GameListener {
     Activity activity;
     Context context;
     private AdController adController;

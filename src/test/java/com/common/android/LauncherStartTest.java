@@ -1,0 +1,39 @@
+package com.common.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.WindowManager;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.game.GameScreen;
+import app.loading.GameMenuScreen;
+import app.loading.LoadingScreen;
+import c2.h_2;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherStartTest {
+    @Test
+    public void startOpensFullScreenLoadsEveryAssetAndShowsTheMenu() {
+        AndroidLauncher launcher = Robolectric.buildActivity(AndroidLauncher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        assertNotEquals(0, launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertEquals(3, launcher.layout.getChildCount());
+        assertTrue(launcher.layout.getChildAt(1) instanceof h_2);
+        assertTrue(launcher.layout.getChildAt(2) instanceof h_2);
+        assertEquals(1000, GameScreen.coinCount);
+        for (String name : LoadingScreen.assetNames)
+            assertTrue(name, GameScreen.instance.resources.isLoaded(GameScreen.assetDir + name));
+        assertTrue(GameScreen.instance.getScreen() instanceof GameMenuScreen);
+    }
+}
