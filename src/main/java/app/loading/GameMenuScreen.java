@@ -1052,6 +1052,7 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 							 }else if("ludo".equals(actor.getName()))
 							 {
 								 	GameScreen.gameType = 0;
+								 	busy = false;
 								 	actor.setColor(Color.WHITE);
 								 	sn.setColor(Color.DARK_GRAY);
 								 	mainPanel.setTouchable(Touchable.childrenOnly);
@@ -1059,6 +1060,7 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 							 }else if("snake".equals(actor.getName()))
 							 {
 								 	GameScreen.gameType = 1;
+								 	busy = false;
 								 	actor.setColor(Color.WHITE);
 								 	lu.setColor(Color.DARK_GRAY);
 								 	mainPanel.setTouchable(Touchable.childrenOnly);
