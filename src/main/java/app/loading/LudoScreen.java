@@ -727,7 +727,7 @@ public class LudoScreen extends InputAdapter implements Screen {
 
 	/**
 	 * Builds the win overlay once. The panel starts one zoomed screen below and slides up. The
-	 * first player whose kind is 1 is named as the winner.
+	 * player whose level is 1, the first to finish, is named as the winner.
 	 */
 	public void showWinScreen() {
 		if (winPanel == null) {
@@ -765,10 +765,10 @@ public class LudoScreen extends InputAdapter implements Screen {
 					GameScreen.virtualWidth * .98f, GameScreen.virtualWidth * .23f,
 					1, 1, true, Touchable.disabled, assets);
 
-			// If no player has kind 1, the panel is shown without a winner label.
+			// If no player has level 1, the panel is shown without a winner label.
 			byte winnerplayer = -1;
 			for (byte i = 0; i < GameScreen.currentPlayer; i++)
-				if (players[i] != null && players[i].kind == 1) {
+				if (players[i] != null && players[i].level == 1) {
 					winnerplayer = i;
 					break;
 				}

@@ -29,10 +29,11 @@ final class GameDriver {
     final View gameView;
 
     GameDriver() {
+        GameScreen.instance = null; // an earlier test's game, left on its menu, is not this one's
         controller = Robolectric.buildActivity(AndroidLauncher.class).setup();
         launcher = controller.get();
         gameView = launcher.layout.getChildAt(0);
-        for (int i = 0; i < 60 && !(GameScreen.instance.getScreen() instanceof GameMenuScreen); i++)
+        for (int i = 0; i < 60 && (GameScreen.instance == null || !(GameScreen.instance.getScreen() instanceof GameMenuScreen)); i++)
             run(0.5);
     }
 
