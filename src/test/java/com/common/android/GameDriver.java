@@ -15,6 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 import java.time.Duration;
+import java.util.Random;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -83,6 +85,34 @@ final class GameDriver {
                     return found;
             }
         return null;
+    }
+
+    /** The first actor, depth first, that passes the test. */
+    static Actor find(Actor actor, Predicate<Actor> test) {
+        if (test.test(actor))
+            return actor;
+        if (actor instanceof Group)
+            for (Actor child : ((Group) actor).getChildren()) {
+                Actor found = find(child, test);
+                if (found != null)
+                    return found;
+            }
+        return null;
+    }
+
+    /** Seeds the dice so that the next rolls show these faces. */
+    static void nextRolls(int... faces) {
+        for (long seed = 0; seed < 1 << 20; seed++) {
+            Random r = new Random(seed);
+            int i = 0;
+            while (i < faces.length && r.nextInt(6) + 1 == faces[i])
+                i++;
+            if (i == faces.length) {
+                GameScreen.random = new Random(seed);
+                return;
+            }
+        }
+        throw new AssertionError("no seed rolls these faces");
     }
 
     /** Presses and releases the back key on the activity. */

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
@@ -87,13 +86,7 @@ public class LudoTest {
     }
 
     private static boolean hasLabel(Actor a, String text) {
-        if (a instanceof Label && ((Label) a).getText().toString().equals(text))
-            return true;
-        if (a instanceof Group)
-            for (Actor child : ((Group) a).getChildren())
-                if (hasLabel(child, text))
-                    return true;
-        return false;
+        return GameDriver.find(a, l -> l instanceof Label && ((Label) l).getText().toString().equals(text)) != null;
     }
 
     private static Column king(LudoScreen ludo) {
@@ -110,14 +103,6 @@ public class LudoTest {
         s.board.activeCount++;
         s.column = s.board.path.get(step).column;
         s.row = s.board.path.get(step).row;
-    }
-
-    /** A Random whose next roll (nextInt(6) + 1) is the given face. */
-    private static Random rolling(int face) {
-        for (long seed = 0; seed < 100; seed++)
-            if (new Random(seed).nextInt(6) + 1 == face)
-                return new Random(seed);
-        throw new AssertionError();
     }
 
     @Test
@@ -233,7 +218,7 @@ public class LudoTest {
         Column me = ludo.players[GameScreen.finishCount];
         put(me.slots[0], 10);
         me.limits = new int[] {6, 6};
-        GameScreen.random = rolling(6);
+        GameDriver.nextRolls(6);
         driver.tap(ludo.diceImage);
         assertTrue(GameScreen.turnCount < 6);
 
@@ -241,7 +226,7 @@ public class LudoTest {
         Column next = ludo.players[GameScreen.finishCount];
         assertNotSame(me, next);
         next.limits = new int[] {2, 3};
-        GameScreen.random = rolling(1);
+        GameDriver.nextRolls(1);
         driver.tap(ludo.diceImage);
         assertEquals(6, GameScreen.turnCount);
     }

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -17,7 +16,6 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 
 import java.util.Random;
 import java.util.function.BooleanSupplier;
-import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,25 +43,10 @@ public class SnakeTest {
         waitUntil(this::yourTurn, 5);
     }
 
-    /** Seeds the dice so that the next rolls show these faces. */
-    private static void nextRolls(int... faces) {
-        for (long seed = 0; seed < 1 << 20; seed++) {
-            Random r = new Random(seed);
-            int i = 0;
-            while (i < faces.length && r.nextInt(6) + 1 == faces[i])
-                i++;
-            if (i == faces.length) {
-                GameScreen.random = new Random(seed);
-                return;
-            }
-        }
-        throw new AssertionError("no seed rolls these faces");
-    }
-
     /** Taps the dice on your turn (seeding the rolls if faces are given), then waits for your next turn or the win panel. */
     private void roll(int... faces) {
         if (faces.length > 0)
-            nextRolls(faces);
+            GameDriver.nextRolls(faces);
         driver.tap(stage, "animation");
         waitUntil(() -> yourTurn() || shows("WIN"), 30);
     }
@@ -79,23 +62,11 @@ public class SnakeTest {
     }
 
     private SpriteImage token(int seat) {
-        return (SpriteImage) find(stage.getRoot(), a -> a instanceof SpriteImage && ((SpriteImage) a).kind == seat);
+        return (SpriteImage) GameDriver.find(stage.getRoot(), a -> a instanceof SpriteImage && ((SpriteImage) a).kind == seat);
     }
 
     private boolean shows(String text) {
-        return find(stage.getRoot(), a -> a instanceof Label && ((Label) a).getText().toString().contains(text)) != null;
-    }
-
-    private static Actor find(Actor a, Predicate<Actor> p) {
-        if (p.test(a))
-            return a;
-        if (a instanceof Group)
-            for (Actor c : ((Group) a).getChildren()) {
-                Actor found = find(c, p);
-                if (found != null)
-                    return found;
-            }
-        return null;
+        return GameDriver.find(stage.getRoot(), a -> a instanceof Label && ((Label) a).getText().toString().contains(text)) != null;
     }
 
     /** Asserts that the token stands on the cell: rows of ten from the bottom left, every other row right to left. */
@@ -148,7 +119,7 @@ public class SnakeTest {
         assertNull(GameDriver.find(stage.getRoot(), "home"));
 
         token(0).index = 97;
-        nextRolls(2);
+        GameDriver.nextRolls(2);
         driver.tap(stage, "animation");
         waitUntil(() -> shows("1st"), 5);
         driver.back();
