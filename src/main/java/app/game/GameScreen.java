@@ -97,7 +97,7 @@ public class GameScreen
 	}
 	@Override
 	public void dispose(){
-		// Sound and stage fields are only set in create, so dispose must not run before create.
+		// Sound, font and stage fields are only set in create, so dispose must not run before create.
 		super.dispose();
 		stage.clear();
 		stage.dispose();
@@ -109,6 +109,14 @@ public class GameScreen
 		diceSound.dispose();
 		redSound.dispose();
 		coinSound.dispose();
+		titleFont.dispose();
+		bodyFont.dispose();
+		captionFont.dispose();
+		smallFont.dispose();
+		labelFont.dispose();
+		numberFont.dispose();
+		bigNumberFont.dispose();
+		hugeNumberFont.dispose();
 		resources.dispose();
 	}
 	

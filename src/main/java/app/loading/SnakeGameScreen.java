@@ -854,8 +854,7 @@ if(winGroup==null) {
     }
 
     /**
-     * Removes all layers from the stage. The background group on the shared UI stage is left in
-     * place.
+     * Removes all layers from the stage and the background group from the shared UI stage.
      */
     public void dispose() {
 
@@ -883,6 +882,10 @@ if(winGroup==null) {
             menuGroup.clear();
             menuGroup.remove();
             menuGroup = null;
+        }
+        if (backgroundGroup != null) {
+            backgroundGroup.clear();
+            backgroundGroup.remove();
         }
     }
 

@@ -641,7 +641,7 @@ public class Column {
                     cell.column = -1;
                     cell.row = -1;
 					
-	    			updateProgress(cell.board);
+	    			cell.board.updateProgress(cell.board);
 					
 	    			
 		    		 cell.image.addAction(Actions.sequence(Actions.moveTo(LudoScreen.margin + cell.originX, cell.originY, GameScreen.animStep * 0.2f), Actions.run(new Runnable() {

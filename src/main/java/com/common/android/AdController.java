@@ -111,7 +111,7 @@ public class AdController {
 
     private void loadBanners() {
         this.topBanner = new h_2(this.activity);
-        this.topBanner.setAdUnitId(this.bannerUnitId);
+        this.topBanner.setAdUnitId(this.topBannerUnitId);
         this.topBanner.setAdSize(g_2.i);
         // 8 is View.GONE: the top banner stays hidden until updateBannerVisibility asks to show
         // it.
@@ -193,42 +193,42 @@ public class AdController {
             public void b(n2.a_2 interstitialAd) {
                 AdController.this.interstitial = interstitialAd;
                 AdController.setInterstitialLoaded(AdController.this, true);
+                if (AdController.this.interstitial != null) {
+                    AdController.this.interstitial.c(new k_2() {
+                        @Override
+                        public void a() {
+                            System.out.println(" ad was clicked");
+                        }
+
+                        // After an interstitial is dismissed, the reference and flag are cleared and a new
+                        // one is requested, so the next show gets a fresh ad.
+                        @Override
+                        public void b() {
+                            AdController.this.interstitial = null;
+                            AdController.setInterstitialLoaded(AdController.this, false);
+                            AdController.reloadInterstitial(AdController.this);
+                        }
+
+                        @Override
+                        public void c(c2.a_2 adError) {
+                            AdController.this.interstitial = null;
+                            AdController.setInterstitialLoaded(AdController.this, false);
+                            AdController.this.logMessage("failed to load interstitial  of admob");
+                        }
+
+                        @Override
+                        public void d() {
+                        }
+
+                        @Override
+                        public void e() {
+                            AdController.setInterstitialLoaded(AdController.this, true);
+                            AdController.this.logMessage(" interstitial loaded of admob");
+                        }
+                    });
+                }
             }
         });
-        if (this.interstitial != null) {
-            this.interstitial.c(new k_2() {
-                @Override
-                public void a() {
-                    System.out.println(" ad was clicked");
-                }
-
-                // After an interstitial is dismissed, the reference and flag are cleared and a new
-                // one is requested, so the next show gets a fresh ad.
-                @Override
-                public void b() {
-                    AdController.this.interstitial = null;
-                    AdController.setInterstitialLoaded(AdController.this, false);
-                    AdController.reloadInterstitial(AdController.this);
-                }
-
-                @Override
-                public void c(c2.a_2 adError) {
-                    AdController.this.interstitial = null;
-                    AdController.setInterstitialLoaded(AdController.this, false);
-                    AdController.this.logMessage("failed to load interstitial  of admob");
-                }
-
-                @Override
-                public void d() {
-                }
-
-                @Override
-                public void e() {
-                    AdController.setInterstitialLoaded(AdController.this, true);
-                    AdController.this.logMessage(" interstitial loaded of admob");
-                }
-            });
-        }
     }
 
     private void loadRewardVideo() {
@@ -246,37 +246,37 @@ public class AdController {
                 System.out.println(" ad has been loaded");
                 AdController.this.logMessage("admob video has been loaded ");
                 AdController.setRewardVideoLoaded(AdController.this, true);
+                if (AdController.this.rewardVideo != null) {
+                    AdController.this.rewardVideo.c(new k_2() {
+                        @Override
+                        public void a() {
+                        }
+
+                        // After the reward video closes, the next one is requested the same way.
+                        @Override
+                        public void b() {
+                            AdController.this.rewardVideo = null;
+                            AdController.setRewardVideoLoaded(AdController.this, false);
+                            AdController.reloadRewardVideo(AdController.this);
+                            AdController.this.logMessage(" admob reward video completed method ");
+                        }
+
+                        @Override
+                        public void c(c2.a_2 adError) {
+                            AdController.this.rewardVideo = null;
+                        }
+
+                        @Override
+                        public void d() {
+                        }
+
+                        @Override
+                        public void e() {
+                        }
+                    });
+                }
             }
         });
-        if (this.rewardVideo != null) {
-            this.rewardVideo.c(new k_2() {
-                @Override
-                public void a() {
-                }
-
-                // After the reward video closes, the next one is requested the same way.
-                @Override
-                public void b() {
-                    AdController.this.rewardVideo = null;
-                    AdController.setRewardVideoLoaded(AdController.this, false);
-                    AdController.reloadRewardVideo(AdController.this);
-                    AdController.this.logMessage(" admob reward video completed method ");
-                }
-
-                @Override
-                public void c(c2.a_2 adError) {
-                    AdController.this.rewardVideo = null;
-                }
-
-                @Override
-                public void d() {
-                }
-
-                @Override
-                public void e() {
-                }
-            });
-        }
     }
 
     /**

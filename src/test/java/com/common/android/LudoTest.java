@@ -202,6 +202,8 @@ public class LudoTest {
         assertFalse(other.slots[0].activated);
         assertEquals(-1, other.slots[0].step);
         assertEquals(LudoScreen.margin + other.slots[0].originX, other.slots[0].image.getX(), 1e-3f);
+        assertEquals(31 + 32, me.progress);
+        assertEquals(9, other.progress);
 
         me.slots[1].activate();
         driver.run(2);
