@@ -1,22 +1,25 @@
 package com.common.android;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.RelativeLayout;
 
-import c2.f_2;
-import c2.g_2;
-import c2.h_2;
-import c2.k_2;
-import c2.l_2;
-
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
-
-import i2.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import app.resources.ResourceIds;
-
-import u2.c_2;
-import u2.d_2;
 
 /**
  * Loads the banner, interstitial and rewarded ads and keeps a loaded flag for each, which callers
@@ -28,17 +31,17 @@ public class AdController {
     private boolean bottomBannerLoaded;
     String appSubtitle;
     String appTitle;
-    h_2 bottomBanner;
+    AdView bottomBanner;
     public String bannerUnitId;
     public String interstitialUnitId;
-    n2.a_2 interstitial;
+    InterstitialAd interstitial;
     private boolean interstitialLoaded;
     public String rewardUnitId;
-    public c_2 rewardVideo;
+    public RewardedAd rewardVideo;
     private boolean rewardVideoLoaded;
     private boolean topBannerLoaded;
     public String topBannerUnitId;
-    h_2 topBanner;
+    AdView topBanner;
 
     /**
      * Static accessors let the anonymous listeners and Runnables read and write the private flags.
@@ -96,9 +99,9 @@ public class AdController {
         this.rewardUnitId = activity.getString(ResourceIds.REWARD_VIDEO_AD_UNIT_ID);
         this.appTitle = activity.getString(ResourceIds.APP_TITLE);
         this.appSubtitle = activity.getString(ResourceIds.APP_SUBTITLE);
-        MobileAds.a(activity, new i2.c_2() {
+        MobileAds.initialize(activity, new OnInitializationCompleteListener() {
             @Override
-            public void a(b_2 status) {
+            public void onInitializationComplete(InitializationStatus status) {
             }
         });
         System.out.println(" starting admob session ");
@@ -110,118 +113,115 @@ public class AdController {
     }
 
     private void loadBanners() {
-        this.topBanner = new h_2(this.activity);
+        this.topBanner = new AdView(this.activity);
         this.topBanner.setAdUnitId(this.topBannerUnitId);
-        this.topBanner.setAdSize(g_2.i);
-        // 8 is View.GONE: the top banner stays hidden until updateBannerVisibility asks to show
-        // it.
-        this.topBanner.setVisibility(8);
-        this.topBanner.b(createAdRequest());
-        // -2 is WRAP_CONTENT for both width and height; rule 11 is ALIGN_PARENT_RIGHT.
-        android.widget.RelativeLayout.LayoutParams LP2 = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        LP2.addRule(11);
-        LP2.addRule(11);
+        this.topBanner.setAdSize(AdSize.BANNER);
+        // The top banner stays hidden until updateBannerVisibility asks to show it.
+        this.topBanner.setVisibility(View.GONE);
+        this.topBanner.loadAd(createAdRequest());
+        RelativeLayout.LayoutParams LP2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        LP2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        LP2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         this.adLayout.addView(this.topBanner, LP2);
-        this.topBanner.setAdListener(new c2.c_2() {
+        this.topBanner.setAdListener(new AdListener() {
             @Override
-            public void d() {
+            public void onAdClosed() {
                 // Clearing the flag makes updateBannerVisibility leave this banner alone.
                 AdController.setTopLoaded(AdController.this, false);
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 AdController.setTopLoaded(AdController.this, true);
                 AdController.this.logMessage("load banner top  of admob");
             }
 
             @Override
-            public void o() {
+            public void onAdOpened() {
             }
         });
-        this.bottomBanner = new h_2(this.activity);
+        this.bottomBanner = new AdView(this.activity);
         this.bottomBanner.setAdUnitId(this.bannerUnitId);
-        this.bottomBanner.setAdSize(g_2.i);
-        this.bottomBanner.b(createAdRequest());
-        // 0 is View.VISIBLE, so the bottom banner shows as soon as it loads.
-        this.bottomBanner.setVisibility(0);
-        android.widget.RelativeLayout.LayoutParams LP = new android.widget.RelativeLayout.LayoutParams(-2, -2);
-        // Rules 9, 11 and 12 are ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT and ALIGN_PARENT_BOTTOM,
-        // which span the bottom edge.
-        LP.addRule(9);
-        LP.addRule(11);
-        LP.addRule(12);
+        this.bottomBanner.setAdSize(AdSize.BANNER);
+        this.bottomBanner.loadAd(createAdRequest());
+        // The bottom banner shows as soon as it loads.
+        this.bottomBanner.setVisibility(View.VISIBLE);
+        RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        // Aligned to the parent's left, right and bottom, the banner spans the bottom edge.
+        LP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        LP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        LP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         this.adLayout.addView(this.bottomBanner, LP);
-        this.bottomBanner.setAdListener(new c2.c_2() {
+        this.bottomBanner.setAdListener(new AdListener() {
             @Override
-            public void L() {
+            public void onAdClicked() {
             }
 
             @Override
-            public void d() {
+            public void onAdClosed() {
                 AdController.setBottomLoaded(AdController.this, false);
             }
 
             @Override
-            public void e(l_2 adError) {
+            public void onAdFailedToLoad(LoadAdError adError) {
             }
 
             @Override
-            public void f() {
+            public void onAdImpression() {
             }
 
             @Override
-            public void g() {
+            public void onAdLoaded() {
                 AdController.setBottomLoaded(AdController.this, true);
                 AdController.this.logMessage("load banner bottom  of admob");
             }
 
             @Override
-            public void o() {
+            public void onAdOpened() {
             }
         });
     }
 
     private void loadInterstitial() {
-        n2.a_2.b(this.activity, this.interstitialUnitId, createAdRequest(), new n2.b_2() {
+        InterstitialAd.load(this.activity, this.interstitialUnitId, createAdRequest(), new InterstitialAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 AdController.this.interstitial = null;
             }
 
             @Override
-            public void b(n2.a_2 interstitialAd) {
+            public void onAdLoaded(InterstitialAd interstitialAd) {
                 AdController.this.interstitial = interstitialAd;
                 AdController.setInterstitialLoaded(AdController.this, true);
                 if (AdController.this.interstitial != null) {
-                    AdController.this.interstitial.c(new k_2() {
+                    AdController.this.interstitial.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdClicked() {
                             System.out.println(" ad was clicked");
                         }
 
                         // After an interstitial is dismissed, the reference and flag are cleared and a new
                         // one is requested, so the next show gets a fresh ad.
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             AdController.this.interstitial = null;
                             AdController.setInterstitialLoaded(AdController.this, false);
                             AdController.reloadInterstitial(AdController.this);
                         }
 
                         @Override
-                        public void c(c2.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             AdController.this.interstitial = null;
                             AdController.setInterstitialLoaded(AdController.this, false);
                             AdController.this.logMessage("failed to load interstitial  of admob");
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdImpression() {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                             AdController.setInterstitialLoaded(AdController.this, true);
                             AdController.this.logMessage(" interstitial loaded of admob");
                         }
@@ -232,29 +232,29 @@ public class AdController {
     }
 
     private void loadRewardVideo() {
-        c_2.b(this.activity, this.rewardUnitId, new f_2.a_2().c(), new d_2() {
+        RewardedAd.load(this.activity, this.rewardUnitId, new AdRequest.Builder().build(), new RewardedAdLoadCallback() {
             @Override
-            public void a(l_2 loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 AdController.this.rewardVideo = null;
                 AdController.this.logMessage(" admob reward video failed to load ");
                 AdController.setRewardVideoLoaded(AdController.this, false);
             }
 
             @Override
-            public void b(c_2 videoAd) {
+            public void onAdLoaded(RewardedAd videoAd) {
                 AdController.this.rewardVideo = videoAd;
                 System.out.println(" ad has been loaded");
                 AdController.this.logMessage("admob video has been loaded ");
                 AdController.setRewardVideoLoaded(AdController.this, true);
                 if (AdController.this.rewardVideo != null) {
-                    AdController.this.rewardVideo.c(new k_2() {
+                    AdController.this.rewardVideo.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdClicked() {
                         }
 
                         // After the reward video closes, the next one is requested the same way.
                         @Override
-                        public void b() {
+                        public void onAdDismissedFullScreenContent() {
                             AdController.this.rewardVideo = null;
                             AdController.setRewardVideoLoaded(AdController.this, false);
                             AdController.reloadRewardVideo(AdController.this);
@@ -262,16 +262,16 @@ public class AdController {
                         }
 
                         @Override
-                        public void c(c2.a_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             AdController.this.rewardVideo = null;
                         }
 
                         @Override
-                        public void d() {
+                        public void onAdImpression() {
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 }
@@ -282,8 +282,8 @@ public class AdController {
     /**
      * Every load uses a new default request with no extra parameters.
      */
-    public f_2 createAdRequest() {
-        return new f_2.a_2().c();
+    public AdRequest createAdRequest() {
+        return new AdRequest.Builder().build();
     }
 
     public boolean isInterstitialLoaded() {
@@ -292,28 +292,28 @@ public class AdController {
 
     public void destroyBanners() {
         if (this.topBanner != null) {
-            this.topBanner.a();
+            this.topBanner.destroy();
         }
         if (this.bottomBanner != null) {
-            this.bottomBanner.a();
+            this.bottomBanner.destroy();
         }
     }
 
     public void pauseBanners() {
         if (this.topBanner != null) {
-            this.topBanner.c();
+            this.topBanner.pause();
         }
         if (this.bottomBanner != null) {
-            this.bottomBanner.c();
+            this.bottomBanner.pause();
         }
     }
 
     public void resumeBanners() {
         if (this.topBanner != null) {
-            this.topBanner.d();
+            this.topBanner.resume();
         }
         if (this.bottomBanner != null) {
-            this.bottomBanner.d();
+            this.bottomBanner.resume();
         }
     }
 
@@ -324,10 +324,10 @@ public class AdController {
             public void run() {
                 // A banner that has not loaded keeps its current visibility.
                 if (AdController.isTopLoaded(AdController.this)) {
-                    AdController.this.topBanner.setVisibility(showTop ? 0 : 8);
+                    AdController.this.topBanner.setVisibility(showTop ? View.VISIBLE : View.GONE);
                 }
                 if (AdController.isBottomLoaded(AdController.this)) {
-                    AdController.this.bottomBanner.setVisibility(showBottom ? 0 : 8);
+                    AdController.this.bottomBanner.setVisibility(showBottom ? View.VISIBLE : View.GONE);
                 }
             }
         });

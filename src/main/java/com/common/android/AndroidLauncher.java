@@ -53,7 +53,7 @@ public class AndroidLauncher extends a_2 implements GameListener {
                 // Shows the interstitial only when the controller exists and its loaded flag is
                 // set, so a call before loading finishes does nothing.
                 if (AndroidLauncher.getAdController(AndroidLauncher.this) != null && AndroidLauncher.this.activity != null && AndroidLauncher.getAdController(AndroidLauncher.this).isInterstitialLoaded()) {
-                    AndroidLauncher.getAdController(AndroidLauncher.this).interstitial.e(AndroidLauncher.this.activity);
+                    AndroidLauncher.getAdController(AndroidLauncher.this).interstitial.show(AndroidLauncher.this.activity);
                 }
             }
         });

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.game.GameScreen;
 import app.loading.GameMenuScreen;
 import app.loading.LoadingScreen;
-import c2.h_2;
+import com.google.android.gms.ads.AdView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherStartTest {
@@ -23,8 +23,8 @@ public class LauncherStartTest {
 
         assertNotEquals(0, launcher.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         assertEquals(3, launcher.layout.getChildCount());
-        assertTrue(launcher.layout.getChildAt(1) instanceof h_2);
-        assertTrue(launcher.layout.getChildAt(2) instanceof h_2);
+        assertTrue(launcher.layout.getChildAt(1) instanceof AdView);
+        assertTrue(launcher.layout.getChildAt(2) instanceof AdView);
         assertEquals(1000, GameScreen.coinCount);
         for (String name : LoadingScreen.assetNames)
             assertTrue(name, GameScreen.instance.resources.isLoaded(GameScreen.assetDir + name));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,7 @@ public class SettingsAndAdsTest {
         startLudo();
         assertEquals(View.GONE, ads.topBanner.getVisibility());
 
-        n2.a_2 interstitial = ads.interstitial;
+        InterstitialAd interstitial = ads.interstitial;
         LudoScreen.instance.showWinScreen();
         driver.run(1);
         assertEquals(1, interstitial.shown);

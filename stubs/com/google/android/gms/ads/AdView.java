@@ -1,4 +1,4 @@
-package c2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -10,13 +10,13 @@ import android.view.View;
  * Stand-in for the ad SDK's banner view: a plain grey strip of the banner's size. A load succeeds
  * and is reported to the listener on the main looper; pause, resume and destroy are recorded.
  */
-public class h_2 extends View {
-    private g_2 adSize;
-    private c_2 listener;
+public class AdView extends View {
+    private AdSize adSize;
+    private AdListener listener;
     public String adUnitId;
     public boolean loaded, paused, destroyed;
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
     }
@@ -25,31 +25,31 @@ public class h_2 extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(g_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void b(f_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
             if (listener != null)
-                listener.g();
+                listener.onAdLoaded();
         });
     }
 
-    public void a() {
+    public void destroy() {
         destroyed = true;
     }
 
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
-    public void d() {
+    public void resume() {
         paused = false;
     }
 

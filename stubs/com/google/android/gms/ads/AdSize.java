@@ -1,12 +1,12 @@
-package c2;
+package com.google.android.gms.ads;
 
 /** Stand-in for the ad SDK's banner size, in dp. */
-public class g_2 {
-    public static final g_2 i = new g_2(320, 50);
+public class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
     public final int width;
     public final int height;
 
-    g_2(int width, int height) {
+    AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }
