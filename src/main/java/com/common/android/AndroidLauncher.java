@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import app.storage.a_2;
-import app.storage.c_2;
+import app.storage.AndroidApplication;
+import app.storage.AndroidApplicationConfiguration;
 
 import app.game.GameListener;
 import app.game.GameScreen;
@@ -17,7 +17,7 @@ import info.AppInfo;
  * Activity that hosts the game view and its ads, and forwards the game's ad requests through
  * GameListener.
  */
-public class AndroidLauncher extends a_2 implements GameListener {
+public class AndroidLauncher extends AndroidApplication implements GameListener {
     Activity activity;
     Context context;
     private AdController adController;
@@ -71,12 +71,12 @@ public class AndroidLauncher extends a_2 implements GameListener {
         this.layout = new RelativeLayout(this);
         this.activity = this;
         this.context = this;
-        c_2 config = new c_2();
-        config.n = true;
-        config.s = true;
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        config.useImmersiveMode = true;
+        config.useWakelock = true;
         // The game view is added to the layout before the controller adds its banners, so the
         // banners are stacked on top of it.
-        View game = I(new GameScreen(this), config);
+        View game = initializeForView(new GameScreen(this), config);
         this.appInfo = new AppInfo(this, 0, 1);
         this.layout.addView(game);
         // The controller needs the layout to exist and attaches its banners to it in its

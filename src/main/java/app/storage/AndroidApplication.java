@@ -28,7 +28,7 @@ import device.Device;
  * frames on the main looper, hands it the view's touches and the keys, and serves it preferences,
  * exit and links.
  */
-public class a_2 extends Activity implements Application, Input, Net {
+public class AndroidApplication extends Activity implements Application, Input, Net {
     private static final long FRAME_MILLIS = 16;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ApplicationListener listener;
@@ -54,7 +54,7 @@ public class a_2 extends Activity implements Application, Input, Net {
      * Makes the device's services current for libGDX and the game, and returns the game view. The
      * listener is created when the view first gets its size.
      */
-    public View I(ApplicationListener listener, c_2 config) {
+    public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
         GdxNativesLoader.load();
         this.listener = listener;
         device = new Device();
@@ -77,10 +77,10 @@ public class a_2 extends Activity implements Application, Input, Net {
                 device.graphics.width = w;
                 device.graphics.height = h;
                 if (!created) {
-                    a_2.this.listener.create();
+                    AndroidApplication.this.listener.create();
                     created = true;
                 }
-                a_2.this.listener.resize(w, h);
+                AndroidApplication.this.listener.resize(w, h);
             }
 
             @Override
@@ -108,10 +108,10 @@ public class a_2 extends Activity implements Application, Input, Net {
                 return true;
             }
         };
-        if (config.n)
+        if (config.useImmersiveMode)
             view.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        if (config.s)
+        if (config.useWakelock)
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         return view;
     }
