@@ -3,12 +3,12 @@ package info;
 import android.content.Context;
 
 /**
- * The app's store details. title23 is the URI of the app's store page.
+ * The app's store details. storeUri is the URI of the app's store page.
  */
 public class AppInfo {
-    public String title23;
+    public String storeUri;
 
     public AppInfo(Context context, int p1, int p2) {
-        this.title23 = "market://details?id=" + context.getPackageName();
+        this.storeUri = "market://details?id=" + context.getPackageName();
     }
 }

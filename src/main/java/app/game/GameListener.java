@@ -4,11 +4,11 @@ public  interface GameListener
 {
   void onFinished();
   /**
-   * The parameter meanings are not given here. create passes (false, true).
+   * Shows or hides the top and the bottom banner. create passes (false, true).
    */
-  void setInputLocked(boolean p1, boolean p2);
+  void setBannersVisible(boolean showTop, boolean showBottom);
   /**
-   * The store page URI. Named so that it does not clash with Activity.getTitle().
+   * The store page URI.
    */
-  String getTitle23();
+  String getStoreUri();
 }

@@ -155,7 +155,7 @@ public class GameScreen
 		highlightColors=new Color[4];
 		backgroundColor=new Color(0x406AAFFF);
 		if(listener != null){
-			listener.setInputLocked(false, true);
+			listener.setBannersVisible(false, true);
 		}
 		touchSound=GameServices.audio.newSound(GameServices.files.internal("sound/touch.mp3"));
 		clearSound=GameServices.audio.newSound(GameServices.files.internal("sound/clear.mp3"));

@@ -838,7 +838,7 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 										
 										if(GameScreen.instance.listener!=null)
 										{
-											GameServices.net.openURI(GameScreen.instance.listener.getTitle23());
+											GameServices.net.openURI(GameScreen.instance.listener.getStoreUri());
 										}										
 									}
 									
@@ -913,7 +913,7 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 	public void show() {
 
 		if(GameScreen.instance.listener!=null)
-			GameScreen.instance.listener.setInputLocked(false,true);
+			GameScreen.instance.listener.setBannersVisible(false,true);
 		
 	    WidgetFactory.createImage(backgroundPanel, GameScreen.assetDir + GameScreen.backgroundImage,
 					       0,0,GameScreen.virtualWidth, GameScreen.virtualHeight, 1, 1, true, Touchable.disabled, atlas);
@@ -1017,7 +1017,7 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 							// overlay restore touch themselves.
 							mainPanel.setTouchable(Touchable.disabled);
 							if(GameScreen.instance.listener!=null)
-								GameScreen.instance.listener.setInputLocked(false,true);
+								GameScreen.instance.listener.setBannersVisible(false,true);
 							
 							 if("soff".equals(actor.getName()))
 							 {
@@ -1041,8 +1041,8 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 							 }else if("rate".equals(actor.getName()))
 							 {
 								 busy = false;
-								 	if(GameScreen.instance.listener!=null&&GameScreen.instance.listener.getTitle23()!=null)
-										GameServices.net.openURI(GameScreen.instance.listener.getTitle23());
+								 	if(GameScreen.instance.listener!=null&&GameScreen.instance.listener.getStoreUri()!=null)
+										GameServices.net.openURI(GameScreen.instance.listener.getStoreUri());
 								  
 								  mainPanel.setTouchable(Touchable.enabled);
 							 }else if("exit".equalsIgnoreCase(actor.getName()))

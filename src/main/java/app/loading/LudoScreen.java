@@ -1041,7 +1041,7 @@ public class LudoScreen extends InputAdapter implements Screen {
 	public void show() {
 		GameListener gl = GameScreen.instance.listener;
 		if (gl != null)
-			gl.setInputLocked(false, true);
+			gl.setBannersVisible(false, true);
 		sprites = new TextureRegion[6];
 		for (int i = 0; i < 6; i++)
 			sprites[i] = new TextureRegion(WidgetFactory.createTexture(

@@ -694,7 +694,7 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
     @Override
     public void show() {
         playerCount = (byte)GameScreen.currentPlayer;
-        if(GameScreen.instance.listener!=null) GameScreen.instance.listener.setInputLocked(false,true);
+        if(GameScreen.instance.listener!=null) GameScreen.instance.listener.setBannersVisible(false,true);
         this.diceFrames = new TextureRegion[6];
 
         for(byte i = 0; i < 6; i=(byte)(i+1)) {

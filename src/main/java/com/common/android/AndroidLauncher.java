@@ -32,12 +32,12 @@ public class AndroidLauncher extends AndroidApplication implements GameListener 
     }
 
     @Override
-    public String getTitle23() {
-        return this.appInfo.title23;
+    public String getStoreUri() {
+        return this.appInfo.storeUri;
     }
 
     @Override
-    public void setInputLocked(boolean showTop, boolean showBottom) {
+    public void setBannersVisible(boolean showTop, boolean showBottom) {
         if (this.adController != null) {
             this.adController.updateBannerVisibility(showTop, showBottom);
         }
