@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import app.storage.AndroidApplication;
@@ -62,12 +64,11 @@ public class AndroidLauncher extends AndroidApplication implements GameListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before setContentView.
-        requestWindowFeature(1);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, used as both the flag and its mask.
-        getWindow().setFlags(1024, 1024);
-        // 2048 is FLAG_FORCE_NOT_FULLSCREEN, cleared so it cannot override the fullscreen flag.
-        getWindow().clearFlags(2048);
+        // The title bar must be turned off before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Cleared so that it cannot override the fullscreen flag.
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         this.layout = new RelativeLayout(this);
         this.activity = this;
         this.context = this;
@@ -115,7 +116,10 @@ public class AndroidLauncher extends AndroidApplication implements GameListener 
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
             // Hide the system bars in sticky immersive mode.
-            getWindow().getDecorView().setSystemUiVisibility(5894);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                    | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         }
     }
 }
