@@ -2,11 +2,13 @@ package app.loading;
 
 import app.game.GameScreen;
 import app.scene.WidgetFactory;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -32,14 +34,14 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 	boolean busy,paused;
 	
 	public Stage stage;
-	public AssetManager atlas;
+	public AssetManager assets;
 
 	Group selectPanel,exitPanel,mainPanel;
 	private Group backgroundPanel;
-	public GameMenuScreen(Stage stage, AssetManager atlas) {
+	public GameMenuScreen(Stage stage, AssetManager assets) {
 		
 		this.stage = stage;
-		this.atlas = atlas;
+		this.assets = assets;
 		
 		mainPanel = new Group();
 		this.stage.addActor(mainPanel);
@@ -78,11 +80,11 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 			// starts hidden and is shown only after the slide.
 			final Image darkImage = WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "dark.png",
 					-GameScreen.virtualWidth*GameScreen.zoom, -GameScreen.virtualHeight*GameScreen.zoom,  
-					GameScreen.virtualWidth*2*GameScreen.zoom, GameScreen.virtualHeight*2*GameScreen.zoom,  1, false, Touchable.enabled, null,atlas);
+					GameScreen.virtualWidth*2*GameScreen.zoom, GameScreen.virtualHeight*2*GameScreen.zoom,  1, false, Touchable.enabled, null,assets);
 
 			WidgetFactory.createImage(selectPanel, GameScreen.assetDir + GameScreen.backgroundImage,
 					GameScreen.virtualWidth*0.05f, GameScreen.virtualHeight*0.275f, 
-					GameScreen.virtualWidth*0.9f, GameScreen.virtualWidth*0.8f, 1, 1, true,Touchable.enabled, atlas);
+					GameScreen.virtualWidth*0.9f, GameScreen.virtualWidth*0.8f, 1, 1, true,Touchable.enabled, assets);
 			
 			
 			
@@ -104,7 +106,7 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 			WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "close.png", 
 					GameScreen.virtualWidth*0.85f,GameScreen.virtualHeight*0.68f, 
 					GameScreen.virtualWidth* 0.13f,GameScreen.virtualWidth*0.13f,1,
-					true,Touchable.enabled, "back",atlas);
+					true,Touchable.enabled, "back",assets);
 			
 			String ttle = "";
 			if(mode==1)
@@ -125,33 +127,33 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "1.png", 
 						GameScreen.virtualWidth*0.15f,GameScreen.virtualHeight*0.49f, 
 						GameScreen.virtualWidth*0.175f,GameScreen.virtualWidth*0.175f ,1, 
-						true,Touchable.enabled, "cpu1",atlas);
+						true,Touchable.enabled, "cpu1",assets);
 				
 				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "2.png", 
 						GameScreen.virtualWidth*0.4f,GameScreen.virtualHeight*0.49f, 
 						GameScreen.virtualWidth*0.175f,GameScreen.virtualWidth*0.175f ,1, 
-						true,Touchable.enabled, "cpu2",atlas);
+						true,Touchable.enabled, "cpu2",assets);
 				
 				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "3.png", 
 						GameScreen.virtualWidth*0.65f,GameScreen.virtualHeight*0.49f, 
 						GameScreen.virtualWidth* 0.175f,GameScreen.virtualWidth*0.175f ,1, 
-						true,Touchable.enabled, "cpu3",atlas);
+						true,Touchable.enabled, "cpu3",assets);
 			}else
 			{
 				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "2.png", 
 						GameScreen.virtualWidth*0.15f,GameScreen.virtualHeight*0.47f, 
 						GameScreen.virtualWidth*0.175f,GameScreen.virtualWidth*0.175f ,1, 
-						true,Touchable.enabled, "user2",atlas);
+						true,Touchable.enabled, "user2",assets);
 				
 				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "3.png", 
 						GameScreen.virtualWidth*0.4f,GameScreen.virtualHeight*0.47f, 
 						GameScreen.virtualWidth*0.175f,GameScreen.virtualWidth*0.175f ,1, 
-						true,Touchable.enabled, "user3",atlas);
+						true,Touchable.enabled, "user3",assets);
 				
 				WidgetFactory.createNamedImage(selectPanel, GameScreen.assetDir + "4.png", 
 						GameScreen.virtualWidth*0.65f,GameScreen.virtualHeight*0.47f, 
 						GameScreen.virtualWidth*0.175f,GameScreen.virtualWidth*0.175f ,
-						1, true,Touchable.enabled, "user4",atlas);
+						1, true,Touchable.enabled, "user4",assets);
 			}
 			
 			WidgetFactory.createSquareLabel(selectPanel," Select   Start   Color ",
@@ -167,22 +169,21 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 			
 			float start = GameScreen.virtualWidth*0.129f;
 			
-			final Image[] htag = new Image[4];
+			final Image[] colorBoxes = new Image[4];
 			
 			for(byte i=0;i<4;i++)
 			{
-				htag[i] = WidgetFactory.createNamedColoredImage(selectPanel, GameScreen.assetDir + "box.png", GameScreen.playerColors[i], 
-						start+i*gap,y,w,width,1,true, Touchable.enabled,"color"+i,atlas);
+				colorBoxes[i] = WidgetFactory.createNamedColoredImage(selectPanel, GameScreen.assetDir + "box.png", GameScreen.playerColors[i], 
+						start+i*gap,y,w,width,1,true, Touchable.enabled,"color"+i,assets);
 			}
 			
 			
 			final Image checkImage = WidgetFactory.createNamedImage(selectPanel,GameScreen.assetDir+"check.png", 
 					GameScreen.virtualWidth*0.15f,GameScreen.virtualHeight*0.46f,
 					GameScreen.virtualWidth*0.13f,GameScreen.virtualWidth*0.13f,1,
-					true,Touchable.enabled, "back",atlas);
+					true,Touchable.enabled, "back",assets);
 			
 			
-			final Image fhtag[] = htag;
 			// The input listener is added only after the slide-in finishes, so no taps are taken
 			// while the panel is moving.
 			selectPanel.addAction(Actions.sequence(Actions.moveTo(0, 0,0.35f, Interpolation.swingOut),
@@ -436,11 +437,11 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 											// that a second tap cannot start another screen switch
 											// while the fade is running. The boxes that were not
 											// picked are dimmed to show which one was chosen.
-											for(byte i=0;i<fhtag.length;i++)
+											for(byte i=0;i<colorBoxes.length;i++)
 											{
-												fhtag[i].setTouchable(Touchable.disabled);
-												if(fhtag[i]!=actor)
-													fhtag[i].addAction(Actions.alpha(0.25f));
+												colorBoxes[i].setTouchable(Touchable.disabled);
+												if(colorBoxes[i]!=actor)
+													colorBoxes[i].addAction(Actions.alpha(0.25f));
 											}
 											
 											// Slot 0 always takes the chosen color, and the other
@@ -602,10 +603,10 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 
 													if(GameScreen.gameType==0)
 													{
-														GameScreen.instance.setScreen(new LudoScreen(stage,atlas));
+														GameScreen.instance.setScreen(new LudoScreen(stage,assets));
 													}
 													else
-													    GameScreen.instance.setScreen(new SnakeGameScreen(stage,atlas));
+													    GameScreen.instance.setScreen(new SnakeGameScreen(stage,assets));
 												
 												}
 											}),Actions.fadeIn(0.25f))); 
@@ -626,7 +627,7 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 												@Override
 												public void run() {
 
-													    GameScreen.instance.setScreen(new GameMenuScreen(stage,atlas));
+													    GameScreen.instance.setScreen(new GameMenuScreen(stage,assets));
 														busy = false;
 												}
 											}),Actions.fadeIn(0.25f))); 
@@ -743,19 +744,18 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 			final Image darkImage = WidgetFactory.createNamedImage(exitPanel, GameScreen.assetDir + "dark.png",
 					-GameScreen.virtualWidth*GameScreen.zoom, -GameScreen.virtualHeight*GameScreen.zoom,  
 					GameScreen.virtualWidth*2*GameScreen.zoom, GameScreen.virtualHeight*2*GameScreen.zoom,  1, 
-					false, Touchable.disabled, null,atlas);
+					false, Touchable.disabled, null,assets);
 			
 			
 			
 			WidgetFactory.createNamedColoredImage(exitPanel, GameScreen.assetDir + GameScreen.backgroundImage,
 					Color.WHITE, 
 					GameScreen.virtualWidth*0.025f, GameScreen.virtualHeight*0.45f, 
-					GameScreen.virtualWidth*0.95f, GameScreen.virtualWidth*0.35f, 1, true,  Touchable.disabled,null, atlas);
+					GameScreen.virtualWidth*0.95f, GameScreen.virtualWidth*0.35f, 1, true,  Touchable.disabled,null, assets);
 			
 
 			
-			String gtype = " Do You Want To Exit ? ";
-			WidgetFactory.createSquareLabel(exitPanel,gtype,GameScreen.numberFont, GameScreen.backgroundColor,
+			WidgetFactory.createSquareLabel(exitPanel," Do You Want To Exit ? ",GameScreen.numberFont, GameScreen.backgroundColor,
 					GameScreen.virtualWidth*0.47f,GameScreen.virtualHeight*0.6f,GameScreen.virtualWidth*0.05f, 
 					Align.center, true,Touchable.disabled);
 			
@@ -769,7 +769,7 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 				tmp = WidgetFactory.createNamedImage(exitPanel, GameScreen.assetDir + "btn1.png",
 						GameScreen.virtualWidth*0.075f+GameScreen.virtualWidth*0.325f*ii 
 						,GameScreen.virtualHeight*0.47f,GameScreen.virtualWidth*0.2f,GameScreen.virtualWidth*0.12f,1,true
-						,Touchable.enabled,titles[ii].toLowerCase(),atlas); 
+						,Touchable.enabled,titles[ii].toLowerCase(),assets); 
 				
 				// The label container is stored as the button's user object, so the touch handler
 				// can scale it together with the button.
@@ -916,7 +916,7 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 			GameScreen.instance.listener.setBannersVisible(false,true);
 		
 	    WidgetFactory.createImage(backgroundPanel, GameScreen.assetDir + GameScreen.backgroundImage,
-					       0,0,GameScreen.virtualWidth, GameScreen.virtualHeight, 1, 1, true, Touchable.disabled, atlas);
+					       0,0,GameScreen.virtualWidth, GameScreen.virtualHeight, 1, 1, true, Touchable.disabled, assets);
 		
 	    GameScreen.gameType = 0;
 	    
@@ -952,31 +952,31 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 		
 	    WidgetFactory.createNamedImage(mainPanel, GameScreen.assetDir + "ludotitle.png", 
 	    		GameScreen.virtualWidth*0.15f, GameScreen.virtualHeight*0.86f, 
-	    		GameScreen.virtualWidth*0.7f, GameScreen.virtualWidth*0.21f,  1, true, Touchable.disabled, "ludo",atlas);
+	    		GameScreen.virtualWidth*0.7f, GameScreen.virtualWidth*0.21f,  1, true, Touchable.disabled, "ludo",assets);
 	    
 	    // The game choice starts on ludo, matching gameType 0 set above, so the ludo image is
 	    // white and the snake image is dimmed.
 	    Image lu = WidgetFactory.createNamedColoredImage(mainPanel, GameScreen.assetDir + "g0.png", 
 	    		Color.WHITE, GameScreen.virtualWidth*0.01f, GameScreen.virtualHeight*0.52f, 
-	    		GameScreen.virtualWidth*0.45f, GameScreen.virtualWidth*0.475f,  1, true, Touchable.enabled, "ludo",atlas); 
+	    		GameScreen.virtualWidth*0.45f, GameScreen.virtualWidth*0.475f,  1, true, Touchable.enabled, "ludo",assets); 
 	    Image sn = WidgetFactory.createNamedColoredImage(mainPanel, GameScreen.assetDir + "g1.png",
 	    		Color.DARK_GRAY, GameScreen.virtualWidth*0.54f, GameScreen.virtualHeight*0.52f,
-	    		GameScreen.virtualWidth*0.45f, GameScreen.virtualWidth*0.475f,  1, true, Touchable.enabled, "snake",atlas);
+	    		GameScreen.virtualWidth*0.45f, GameScreen.virtualWidth*0.475f,  1, true, Touchable.enabled, "snake",assets);
 	    
 	    
 	    // The opponent choice starts on vs-cpu, matching the defaults of two players with "You"
 	    // and "Cpu".
 	    Image vscom =WidgetFactory.createNamedColoredImage(mainPanel, GameScreen.assetDir + "com.png", 
 	    		Color.WHITE, GameScreen.virtualWidth*0.05f, GameScreen.virtualHeight*0.24f,
-	    	GameScreen.virtualWidth*0.4f, GameScreen.virtualWidth*0.425f,  1, true, Touchable.enabled, "vscom",atlas);
+	    	GameScreen.virtualWidth*0.4f, GameScreen.virtualWidth*0.425f,  1, true, Touchable.enabled, "vscom",assets);
 	    Image vsply = WidgetFactory.createNamedColoredImage(mainPanel, GameScreen.assetDir + "player.png",
 	    		Color.DARK_GRAY, GameScreen.virtualWidth*0.55f, GameScreen.virtualHeight*0.24f,
-	    		GameScreen.virtualWidth*0.4f, GameScreen.virtualWidth*0.425f,  1, true, Touchable.enabled, "vsply",atlas);
+	    		GameScreen.virtualWidth*0.4f, GameScreen.virtualWidth*0.425f,  1, true, Touchable.enabled, "vsply",assets);
 	    
 	    
 	    final Actor a =  WidgetFactory.createNamedImage(mainPanel, GameScreen.assetDir + "btn1.png",
 	    		GameScreen.virtualWidth*0.4f,GameScreen.virtualHeight*0.15f,
-	    		GameScreen.virtualWidth*0.2f,GameScreen.virtualWidth*0.12f,1,true,Touchable.enabled,"exit",atlas);
+	    		GameScreen.virtualWidth*0.2f,GameScreen.virtualWidth*0.12f,1,true,Touchable.enabled,"exit",assets);
 	    
 	    
 	    a.setUserObject(WidgetFactory.createLabelContainer(mainPanel, "Exit", GameScreen.labelFont, Color.WHITE,
@@ -1163,8 +1163,7 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 	public void render(float delta) {
 	
 		GameServices.gl.glClearColor(0, 0, 0, 1);
-		// 16384 is GL_COLOR_BUFFER_BIT
-        GameServices.gl.glClear(16384);
+        GameServices.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         
         // While paused, both stages skip act(), so actions (slides, fades, pulsing title) freeze,
         // but draw() still runs so the last frame stays on screen.
@@ -1183,8 +1182,7 @@ public class GameMenuScreen extends InputAdapter implements Screen {
 	@Override
 	public boolean keyDown(int keycode) {
 
-	   // 4 is the Android back key, 111 is Escape
-	   if((keycode==4||keycode==111)&&!busy) 
+	   if((keycode==Input.Keys.BACK||keycode==Input.Keys.ESCAPE)&&!busy) 
 	   {
 		   busy = true;
 		   System.out.println(" back has been pressed ");
