@@ -4,6 +4,7 @@ import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -32,7 +33,7 @@ public class LoadingScreen extends InputAdapter implements Screen
 
   private Group menuGroup;
   boolean paused;
-  private InputMultiplexer scene;
+  private InputMultiplexer inputMultiplexer;
   private Stage stage;
   private Group backgroundGroup;
   
@@ -44,9 +45,9 @@ public class LoadingScreen extends InputAdapter implements Screen
     this.stage.addActor(menuGroup);
     backgroundGroup = new Group();
     GameScreen.uiStage.addActor(backgroundGroup); 
-    this.scene = new InputMultiplexer();
-    this.scene.addProcessor(stage);
-    this.scene.addProcessor(this);
+    this.inputMultiplexer = new InputMultiplexer();
+    this.inputMultiplexer.addProcessor(stage);
+    this.inputMultiplexer.addProcessor(this);
   }
 
   /**
@@ -80,7 +81,7 @@ public class LoadingScreen extends InputAdapter implements Screen
   @Override
   public void show() 
   {
-    GameServices.input.setInputProcessor(scene);
+    GameServices.input.setInputProcessor(inputMultiplexer);
     GameServices.input.setCatchBackKey(true);
     
     // The background and both bar images are queued and then waited for before the widgets below
@@ -130,7 +131,7 @@ public class LoadingScreen extends InputAdapter implements Screen
   {    
     GameServices.gl.glClearColor(0, 0, 0, 1);
     // clear the colour buffer
-    GameServices.gl.glClear(16384);
+    GameServices.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
     // While paused, actors stop acting, but drawing and loading still go on.
     if(paused == false)
     {
