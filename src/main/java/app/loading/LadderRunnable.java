@@ -5,22 +5,22 @@ package app.loading;
  * another roll after a six.
  */
 class LadderRunnable implements Runnable {
-    final MoveLandingRunnable newName;
+    final MoveLandingRunnable landing;
 
-    LadderRunnable(MoveLandingRunnable halfLocalReference) {
-        this.newName = halfLocalReference;
+    LadderRunnable(MoveLandingRunnable landing) {
+        this.landing = landing;
     }
 
     @Override
     public void run() {
-        this.newName.token.index = SnakeGameScreen.getLadderEnd(newName.screen);
+        this.landing.token.index = SnakeGameScreen.getLadderEnd(landing.screen);
         System.out.println(" ladder found calling more than one");
-        newName.screen.arrangeTokensOnCell(newName.token, true);
+        landing.screen.arrangeTokensOnCell(landing.token, true);
 
-        if(SnakeGameScreen.getDiceValue(newName.screen)==6){
-            newName.screen.passTurn(false);
+        if(SnakeGameScreen.getDiceValue(landing.screen)==6){
+            landing.screen.passTurn(false);
         }else {
-            newName.screen.passTurn(true);
+            landing.screen.passTurn(true);
         }
 
 

@@ -25,7 +25,7 @@ class MoveLandingRunnable implements Runnable {
 
     @Override
     public void run() {
-        boolean winner = true;
+        boolean newPlayer = true;
         // Index 99 is the last cell. Finished tokens stack in a row along the top row, 0.25 cell
         // apart in order of finishing.
         if (token.index >=99) {
@@ -42,7 +42,7 @@ class MoveLandingRunnable implements Runnable {
                     screen.boardLeft+ (((9f*screen.cellSize)-(9f*screen.cellSize))+((SnakeGameScreen.getFinishedCount(screen)*(screen.cellSize*0.25f)) )),
                     screen.boardTop+ (9 * screen.cellSize+(screen.cellSize*0.25f)));
             SnakeGameScreen.setFinishedCount(screen, (byte)(SnakeGameScreen.getFinishedCount(screen)+1));
-            WidgetFactory.createLabel(screen.tokenLayer ,SnakeGameScreen.getFinishedCount(screen)==1?"1st":SnakeGameScreen.getFinishedCount(screen)==2?"2nd":SnakeGameScreen.getFinishedCount(screen)==3?"3rd":"4th"+"" , GameScreen.labelFont, Color.WHITE,
+            WidgetFactory.createLabel(screen.tokenLayer ,SnakeGameScreen.getFinishedCount(screen)==1?"1st":SnakeGameScreen.getFinishedCount(screen)==2?"2nd":SnakeGameScreen.getFinishedCount(screen)==3?"3rd":"4th" , GameScreen.labelFont, Color.WHITE,
                     SnakeGameScreen.getPlayerIcons(screen)[SnakeGameScreen.getCurrentPlayer(screen)].getX()+(screen.cellSize*1.5f),
                     SnakeGameScreen.getPlayerIcons(screen)[SnakeGameScreen.getCurrentPlayer(screen)].getY()+(screen.cellSize*0.4f), GameScreen.virtualWidth*0.1f, screen.cellSize, true,
                     Touchable.disabled,false, 2);
@@ -51,19 +51,19 @@ class MoveLandingRunnable implements Runnable {
                 screen.tokenLayer.setTouchable(Touchable.disabled);
                 screen.showWinScreen();
             } else {
-                screen.passTurn(winner);
+                screen.passTurn(newPlayer);
             }
         } else {
             System.out.println(" object is not red  "+token.index);
             // The indexes in both tables differ, so at most one flag is true.
-            boolean isTrue = screen.checkLadder(token.index);
-            boolean isTrue1 = screen.checkSnake(token.index);
-            if (isTrue) {
+            boolean onLadder = screen.checkLadder(token.index);
+            boolean onSnake = screen.checkSnake(token.index);
+            if (onLadder) {
                 screen.cellToPosition(SnakeGameScreen.getLadderEnd(screen));
                 if(!GameScreen.soundOn) GameScreen.redSound.play();
                 token.addAction(Actions.sequence(Actions.moveTo(screen.tokenPosition[0], screen.tokenPosition[1] + (screen.cellSize * 0f),
                         0.5f, Interpolation.swingOut), Actions.run(new LadderRunnable(this))));
-            } else if (isTrue1) {
+            } else if (onSnake) {
                 if(!GameScreen.soundOn) GameScreen.killSound.play();
                 screen.cellToPosition(SnakeGameScreen.getSnakeEnd(screen));
                 token.addAction(Actions.sequence(Actions.moveTo(screen.tokenPosition[0], screen.tokenPosition[1] + (screen.cellSize * 0f),
@@ -72,7 +72,7 @@ class MoveLandingRunnable implements Runnable {
             System.out.println(" normal found so calling checkmore");
                 screen.arrangeTokensOnCell(token,true);
                 // A six gives the same player another roll
-                screen.passTurn(this.steps == 6 ? false : winner);
+                screen.passTurn(this.steps == 6 ? false : newPlayer);
             }
         }
     }

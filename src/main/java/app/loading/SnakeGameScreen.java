@@ -1,10 +1,12 @@
 package app.loading;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -21,6 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import java.util.ArrayList;
 
@@ -63,7 +66,7 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
      * Scratch target for the dice image's move to the current player's icon. Its x and y fields
      * are read back.
      */
-    private  Vector2 tokenTarget=new Vector2();;
+    private  Vector2 diceTarget=new Vector2();
     /**
      * Shared output of cellToPosition as {x, y}. The next call overwrites it, so copy the values
      * before calling again.
@@ -75,7 +78,7 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
      */
     ArrayList<SpriteImage> cellTokens=new ArrayList <>();
     public Stage stage;
-    public AssetManager game;
+    public AssetManager assets;
     Group boardLayer;
     Group tokenLayer;
     private Group backgroundGroup;
@@ -85,9 +88,9 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
      * Layers go onto the stage in order board, tokens, menu, so later layers draw above earlier
      * ones. The background goes on the shared UI stage instead.
      */
-    public SnakeGameScreen(Stage stage,AssetManager game) {
+    public SnakeGameScreen(Stage stage,AssetManager assets) {
         this.stage = (stage);
-        this.game = (game);
+        this.assets = assets;
         boardLayer = new Group();
         boardLayer.setTouchable(Touchable.disabled);
         this.stage.addActor(boardLayer);
@@ -183,11 +186,11 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
             // mid-animation.
             this.diceImage.setTouchable(Touchable.disabled);
             this.tokenLayer.setTouchable(Touchable.disabled);
-            tokenTarget .set(playerIcons[currentPlayer].getX() +(0.05f*cellSize),
+            diceTarget .set(playerIcons[currentPlayer].getX() +(0.05f*cellSize),
                     playerIcons[currentPlayer].getY()+((0.225f*cellSize)));
             dice.moveTo(this.diceImage.getX(), this.diceImage.getY());
-            this.diceImage.addAction(Actions.sequence(Actions.moveTo(tokenTarget.x,
-                    tokenTarget.y, 0.51f, Interpolation.smooth), Actions.run(new Runnable() {
+            this.diceImage.addAction(Actions.sequence(Actions.moveTo(diceTarget.x,
+                    diceTarget.y, 0.51f, Interpolation.smooth), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     dice.moveTo(getDiceImage(SnakeGameScreen.this).getX(), getDiceImage(SnakeGameScreen.this).getY());
@@ -198,7 +201,7 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
                         System.out.println(" cpu turn ");
                         rollDice();
                     } else if (isHumanTurn(getCurrentPlayer(SnakeGameScreen.this))) {
-                        System.out.println(" user " +(int)getCurrentPlayer(SnakeGameScreen.this)+ " turn ");
+                        System.out.println(" user " +getCurrentPlayer(SnakeGameScreen.this)+ " turn ");
                         getDiceImage(SnakeGameScreen.this).setTouchable(Touchable.enabled);
                         tokenLayer.setTouchable(Touchable.childrenOnly);
                     }
@@ -229,8 +232,7 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
         // A single remaining token takes the moving token's scale rather than its own.
         if (cellTokens.size() == 1) {
             SpriteImage lastToken=cellTokens.get(cellTokens.size()-1);
-            final SpriteImage cur= lastToken;
-            cellToPosition(cur.index);
+            cellToPosition(lastToken.index);
             lastToken.scale=1f;
             lastToken.setScale(token.scale);
             lastToken.setPosition(tokenPosition[0], tokenPosition[1]);
@@ -241,7 +243,7 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
             // Only the first four shared tokens get a grid slot. A fifth or later one keeps the
             // first token's position at half size.
             for (byte i=0; i<cellTokens.size();i=(byte)(i+1)) {
-                SpriteImage cur = (SpriteImage) cellTokens.get(i);
+                SpriteImage cur = cellTokens.get(i);
 
                 if(i==0){
                     first=cur;
@@ -411,8 +413,8 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
         this.diceValue = (byte) (GameScreen.random.nextInt(6) + 1);
         playerTurnFlag = (byte)GameScreen.random.nextInt( 2);
         // The starting player is drawn from the human players only.
-        this.currentPlayer = (byte)GameScreen.random.nextInt((int)GameScreen.diceValue);
-        int count = (int)GameScreen.currentPlayer;
+        this.currentPlayer = (byte)GameScreen.random.nextInt(GameScreen.diceValue);
+        int count = GameScreen.currentPlayer;
         tokens = new SpriteImage[count];
         playerIcons = new Image[count];
         playerBadges = new Image[count];
@@ -423,22 +425,22 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
         if (GameScreen.currentPlayer == 2) {
             this.playerIcons[0] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[0] + ".png", boardLeft,
                     GameScreen.virtualHeight*0.12f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
-                    Touchable.disabled,game);
+                    Touchable.disabled,assets);
             this.playerIcons[1] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[1] + ".png", GameScreen.virtualWidth*0.575f,
                     GameScreen.virtualHeight*0.89f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
-                    Touchable.disabled,game);
+                    Touchable.disabled,assets);
 
             this.playerBadges[0] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[0] + ".png", GameScreen.virtualWidth*0.225f,
                     GameScreen.virtualHeight*0.12f,tokenSize,tokenSize,1f,1f, true,
-                    Touchable.disabled,game);
+                    Touchable.disabled,assets);
             this.playerBadges[1] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[1] + ".png", GameScreen.virtualWidth*0.75f,
                     GameScreen.virtualHeight*0.89f,tokenSize,tokenSize,1f,1f, true,
-                    Touchable.disabled,game);
+                    Touchable.disabled,assets);
 
-            for (byte i = 0; (int)i < (int)GameScreen.currentPlayer; i=(byte)(i+1)) {
+            for (byte i = 0; i < GameScreen.currentPlayer; i=(byte)(i+1)) {
                 // Tokens start in a row below the board. Their index is assumed to start off the
                 // board so the first step lands on cell 0.
-                tokens[i] = new SpriteImage(tokenLayer ,WidgetFactory.createTexture(GameScreen.assetDir + GameScreen.tokenPaths[i] + ".png", game), i, boardLeft + (i * (cellSize*1.1f)),
+                tokens[i] = new SpriteImage(tokenLayer ,WidgetFactory.createTexture(GameScreen.assetDir + GameScreen.tokenPaths[i] + ".png", assets), i, boardLeft + (i * (cellSize*1.1f)),
                         GameScreen.virtualHeight*0.24f,cellSize,cellSize,1f, true,
                         Touchable.disabled);
             }
@@ -446,37 +448,37 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
         } else{
             this.playerIcons[0] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[0] + ".png", boardLeft,
                     GameScreen.virtualHeight*0.12f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
-                    Touchable.disabled,game);
+                    Touchable.disabled,assets);
             this.playerIcons[1] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[1] + ".png", boardLeft,
                     GameScreen.virtualHeight*0.89f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
-                    Touchable.disabled,game);
+                    Touchable.disabled,assets);
             this.playerIcons[2] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.avatarPaths[2] + ".png", GameScreen.virtualWidth*0.575f,
                     GameScreen.virtualHeight*0.89f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
-                    Touchable.disabled,game);
+                    Touchable.disabled,assets);
             if (GameScreen.currentPlayer == 4) {
                 this.playerIcons[3] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir  + GameScreen.avatarPaths[3] + ".png", GameScreen.virtualWidth*0.575f,
                         GameScreen.virtualHeight*0.12f,cellSize*1.7f,cellSize*1.7f,1f,1f, true,
-                        Touchable.disabled,game);
+                        Touchable.disabled,assets);
             }
 
             this.playerBadges[0] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[0] + ".png", GameScreen.virtualWidth*0.225f,
                     GameScreen.virtualHeight*0.12f,tokenSize,tokenSize,1f,1f, true,
-                    Touchable.disabled,game);
+                    Touchable.disabled,assets);
             this.playerBadges[1] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[1] + ".png", GameScreen.virtualWidth*0.225f,
                     GameScreen.virtualHeight*0.89f,tokenSize,tokenSize,1f,1f, true,
-                    Touchable.disabled,game);
+                    Touchable.disabled,assets);
             this.playerBadges[2] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[2] + ".png", GameScreen.virtualWidth*0.75f,
                     GameScreen.virtualHeight*0.89f,tokenSize,tokenSize,1f,1f, true,
-                    Touchable.disabled,game);
+                    Touchable.disabled,assets);
             if (GameScreen.currentPlayer == 4) {
                 this.playerBadges[3] = WidgetFactory.createImage(boardLayer, GameScreen.assetDir + GameScreen.tokenPaths[3] + ".png", GameScreen.virtualWidth*0.75f,
                         GameScreen.virtualHeight*0.12f,tokenSize,tokenSize,1f,1f, true,
-                        Touchable.disabled,game);
+                        Touchable.disabled,assets);
             }
 
 
-            for (byte i = 0; (int)i < (int)GameScreen.currentPlayer; i=(byte)(i+1)) {
-                tokens[i] = new SpriteImage(tokenLayer, WidgetFactory.createTexture(GameScreen.assetDir + GameScreen.tokenPaths[i] + ".png", game),i, boardLeft + (i * (cellSize*1.1f)),
+            for (byte i = 0; i < GameScreen.currentPlayer; i=(byte)(i+1)) {
+                tokens[i] = new SpriteImage(tokenLayer, WidgetFactory.createTexture(GameScreen.assetDir + GameScreen.tokenPaths[i] + ".png", assets),i, boardLeft + (i * (cellSize*1.1f)),
                         GameScreen.virtualHeight*0.24f,cellSize,cellSize,1f, true,
                         Touchable.disabled);
             }
@@ -494,7 +496,7 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
                     this.playerIcons[ 1].getY()+ (ar*0.06f), cellSize, cellSize, true,
                     Touchable.disabled,false,2);
         } else {
-            for (byte i = 1; (int)i < (int)GameScreen.currentPlayer; i=(byte)(i+1) ) {
+            for (byte i = 1; i < GameScreen.currentPlayer; i=(byte)(i+1) ) {
                 WidgetFactory.createLabel(boardLayer, GameScreen.playerNames[i].toUpperCase(), GameScreen.bodyFont, Color.WHITE,
                         playerIcons[ i].getX()+(ar*0.22f),
                         playerIcons[ i].getY()+(ar*0.06f), cellSize, cellSize, true,
@@ -504,21 +506,21 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
 
 
 
-        for (byte i= 0; (int)i < (int)GameScreen.currentPlayer; i= (byte)(i+1)) {
+        for (byte i= 0; i < GameScreen.currentPlayer; i= (byte)(i+1)) {
             this.tokens[i].text = GameScreen.playerNames[i];
         }
 
         // First dice placement, with slightly different offsets from the ones passTurn uses.
-        tokenTarget.set(playerIcons[currentPlayer].getX() +(0.1f*cellSize),(playerIcons[currentPlayer].getY()+((0.15f*cellSize))));
+        diceTarget.set(playerIcons[currentPlayer].getX() +(0.1f*cellSize),(playerIcons[currentPlayer].getY()+((0.15f*cellSize))));
 
-        this.diceImage = WidgetFactory.createImage(tokenLayer, GameScreen.assetDir   + this.diceValue + ".png", tokenTarget .x,tokenTarget .y,cellSize*1.5f,cellSize*1.5f,1f,1f, true,
-                Touchable.disabled,game);
+        this.diceImage = WidgetFactory.createImage(tokenLayer, GameScreen.assetDir   + this.diceValue + ".png", diceTarget .x,diceTarget .y,cellSize*1.5f,cellSize*1.5f,1f,1f, true,
+                Touchable.disabled,assets);
         // The touch listener recognises the dice by this name.
         diceImage.setName("animation");
         dice = new AnimatedActor(tokenLayer, diceFrames, 0.1f,
                 Animation.PlayMode.NORMAL,this.diceImage.getX(),this.diceImage.getY(),cellSize*1.5f,cellSize*1.5f);
         WidgetFactory.createImage(tokenLayer, GameScreen.assetDir + "snakebg.jpg",boardLeft,boardTop,cellSize*10,cellSize*10,1f,1f, true,
-                Touchable.disabled,game);
+                Touchable.disabled,assets);
 
 
         // Starts with the randomly chosen player, without advancing.
@@ -548,7 +550,7 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
 
       Actor   back = WidgetFactory.createNamedImage(menuGroup,GameScreen.assetDir +  "btn1.png", GameScreen.virtualWidth*0.84f,
                 GameScreen.virtualHeight*0.27f,GameScreen.virtualWidth*0.15f,GameScreen.virtualWidth*0.1f,1f,
-                true,Touchable.enabled,"back",game);
+                true,Touchable.enabled,"back",assets);
         // Buttons keep their label container as user object, so a press can animate the label
         // along with the button.
         back.setUserObject(WidgetFactory.createLabelContainer(menuGroup,  "Back",GameScreen.smallFont,Color.WHITE, back.getX()+ (back.getWidth()*0.33f),back.getY() + (back.getHeight()*0.33f),
@@ -698,12 +700,12 @@ public class SnakeGameScreen extends InputAdapter implements Screen {
         this.diceFrames = new TextureRegion[6];
 
         for(byte i = 0; i < 6; i=(byte)(i+1)) {
-            this.diceFrames[i] = new TextureRegion(WidgetFactory.createTexture(GameScreen.assetDir  + "spr" + i + ".png", game));
+            this.diceFrames[i] = new TextureRegion(WidgetFactory.createTexture(GameScreen.assetDir  + "spr" + i + ".png", assets));
         }
 
 
         WidgetFactory.createImage(backgroundGroup, GameScreen.assetDir + GameScreen.backgroundImage,0f,0f,GameScreen.virtualWidth,GameScreen.virtualHeight,1f,1f, true,
-                Touchable.disabled,game);
+                Touchable.disabled,assets);
 
         setupBoard();
         GameServices.input.setInputProcessor(new InputMultiplexer(this, stage));
@@ -729,14 +731,14 @@ if(winGroup==null) {
     Image darkCover = WidgetFactory.createNamedImage(this.winGroup, GameScreen.assetDir   + "dark.png", -GameScreen.virtualWidth * GameScreen.zoom,
             -GameScreen.virtualHeight * GameScreen.zoom, GameScreen.virtualWidth * (2 * GameScreen.zoom),
             GameScreen.virtualHeight * (2 * GameScreen.zoom), 1f, false,
-            Touchable.disabled, (String) null, this.game);
+            Touchable.disabled, null, this.assets);
 
     WidgetFactory.createImage(this.winGroup, GameScreen.assetDir + GameScreen.backgroundImage, GameScreen.virtualWidth * 0.1f,
             GameScreen.virtualHeight * 0.45f, GameScreen.virtualWidth * 0.8f, GameScreen.virtualWidth * 0.35f,1f,1f, true,
-            Touchable.disabled,game);
+            Touchable.disabled,assets);
     WidgetFactory.createImage(this.winGroup, GameScreen.assetDir + "win.png", GameScreen.virtualWidth * 0.01f,
             GameScreen.virtualHeight * 0.6f, GameScreen.virtualWidth * 0.97f, GameScreen.virtualWidth * 0.23f,1f,1f, true,
-            Touchable.disabled,game);
+            Touchable.disabled,assets);
     String winnerName = null;
 
 
@@ -759,7 +761,7 @@ if(winGroup==null) {
     for(byte i = 0; i < 2; i=(byte)(i+1)) {
       Actor  but = WidgetFactory.createNamedImage(this.winGroup,GameScreen.assetDir + "btn1.png", GameScreen.virtualWidth * 0.15f +
                 (GameScreen.virtualWidth * 0.45f * i), GameScreen.virtualHeight * 0.48f, GameScreen.virtualWidth * 0.25f,
-                GameScreen.virtualWidth * 0.12f, 1f,true,Touchable.enabled,labels[i].toLowerCase(),game);
+                GameScreen.virtualWidth * 0.12f, 1f,true,Touchable.enabled,labels[i].toLowerCase(),assets);
      but.setUserObject(WidgetFactory.createLabelContainer(winGroup,  labels[i],GameScreen.labelFont,Color.WHITE, but.getX()+ (but.getWidth()*0.4f),but.getY() + (but.getHeight()*0.42f),
               GameScreen.virtualWidth*0.05f,true,Touchable.disabled,false,2,""));
     }
@@ -792,7 +794,7 @@ if(winGroup==null) {
 
                                         clearBoard();
                                         inputLocked=false;
-                                        GameScreen.instance.setScreen(new SnakeGameScreen(stage,game));
+                                        GameScreen.instance.setScreen(new SnakeGameScreen(stage,assets));
 
                                     }
                                 }), Actions.fadeIn(0.2f)));
@@ -807,7 +809,7 @@ if(winGroup==null) {
                                             winGroup.remove();
                                             winGroup = null;
                                         }
-                                         GameScreen.instance.setScreen(new GameMenuScreen(stage,game));
+                                         GameScreen.instance.setScreen(new GameMenuScreen(stage,assets));
                                         inputLocked=false;
 
                                     }
@@ -905,27 +907,27 @@ if(winGroup==null) {
             final Image darkCover = WidgetFactory.createNamedImage(quitGroup, GameScreen.assetDir + "dark.png", -(GameScreen.virtualWidth * GameScreen.zoom),
                     -(GameScreen.virtualHeight * GameScreen.zoom), GameScreen.virtualWidth * (2 * GameScreen.zoom), GameScreen.virtualHeight *
                              (2 * GameScreen.zoom),1f, false,
-                    Touchable.enabled, null, game);
+                    Touchable.enabled, null, assets);
 
             WidgetFactory.createImage(quitGroup, GameScreen.assetDir + GameScreen.backgroundImage, GameScreen.virtualWidth * 0.05f,
                     GameScreen.virtualHeight * 0.4f, GameScreen.virtualWidth * 0.9f, GameScreen.virtualWidth * 0.5f,1f,1f, true,
-                    Touchable.enabled,game);
+                    Touchable.enabled,assets);
             WidgetFactory.createSquareLabel(quitGroup, "Quit  Game ?", GameScreen.numberFont,
                     GameScreen.backgroundColor, GameScreen.virtualWidth * 0.485f, GameScreen.virtualHeight * 0.62f,
-                    GameScreen.virtualWidth * 0.025f, 1, true,Touchable.disabled);
+                    GameScreen.virtualWidth * 0.025f, Align.center, true,Touchable.disabled);
             Actor yesOption = WidgetFactory.createNamedImage(quitGroup, GameScreen.assetDir + "btn1.png", GameScreen.virtualWidth * 0.15f,
                     GameScreen.virtualHeight * 0.51f, GameScreen.virtualWidth * 0.25f,
-                    GameScreen.virtualWidth * 0.13f, 1f, true,Touchable.enabled, "home", game);
+                    GameScreen.virtualWidth * 0.13f, 1f, true,Touchable.enabled, "home", assets);
             yesOption.setUserObject(WidgetFactory.createLabelContainer(quitGroup,  "Yes",GameScreen.labelFont,Color.WHITE, yesOption.getX()+ (yesOption.getWidth()*0.4f),yesOption.getY() + (yesOption.getHeight()*0.42f),
                     GameScreen.virtualWidth*0.05f,true,Touchable.disabled,false,2,""));
             Actor noOption = WidgetFactory.createNamedImage(quitGroup, GameScreen.assetDir  + "btn1.png", GameScreen.virtualWidth * 0.6f,
                     GameScreen.virtualHeight * 0.51f, GameScreen.virtualWidth * 0.25f,
-                    GameScreen.virtualWidth * 0.13f, 1f, true,Touchable.enabled, "back", game);
+                    GameScreen.virtualWidth * 0.13f, 1f, true,Touchable.enabled, "back", assets);
             noOption.setUserObject(WidgetFactory.createLabelContainer(quitGroup,  "No",GameScreen.labelFont,Color.WHITE, noOption.getX()+ (noOption.getWidth()*0.4f),noOption.getY() + (noOption.getHeight()*0.42f),
                     GameScreen.virtualWidth*0.05f,true,Touchable.disabled,false,2,""));
             Actor  soundOption = WidgetFactory.createNamedImage(quitGroup, GameScreen.assetDir +  "btn1.png", GameScreen.virtualWidth * 0.15f,
                     GameScreen.virtualHeight * 0.41f, GameScreen.virtualWidth * 0.25f,
-                    GameScreen.virtualWidth * 0.13f,1f, true,Touchable.enabled, !GameScreen.soundOn?"son":"soff", game);
+                    GameScreen.virtualWidth * 0.13f,1f, true,Touchable.enabled, !GameScreen.soundOn?"son":"soff", assets);
             soundOption.setUserObject(WidgetFactory.createLabelContainer(quitGroup,  "Sound",GameScreen.labelFont,Color.WHITE, soundOption.getX()+ (soundOption.getWidth()*0.4f),soundOption.getY() + (soundOption.getHeight()*0.42f),
                     GameScreen.virtualWidth*0.05f,true,Touchable.disabled,false,2,""));
             if(GameScreen.soundOn){
@@ -936,7 +938,7 @@ if(winGroup==null) {
             if(finishedCount>0){
                 Actor finishOption = WidgetFactory.createNamedImage(quitGroup,GameScreen.assetDir + "btn1.png", GameScreen.virtualWidth * 0.6f,
                         GameScreen.virtualHeight * 0.41f, GameScreen.virtualWidth * 0.25f,
-                        GameScreen.virtualWidth * 0.13f, 1f,true,Touchable.enabled,"finish",game);
+                        GameScreen.virtualWidth * 0.13f, 1f,true,Touchable.enabled,"finish",assets);
                 finishOption.setUserObject(WidgetFactory.createLabelContainer(quitGroup,  "Finish",GameScreen.labelFont,Color.WHITE, finishOption.getX()+ (finishOption.getWidth()*0.4f),finishOption.getY() + (finishOption.getHeight()*0.42f),
                         GameScreen.virtualWidth*0.05f,true,Touchable.disabled,false,2,""));
             }
@@ -972,7 +974,7 @@ if(winGroup==null) {
                                                 stage.addAction(Actions.sequence(Actions.fadeOut(0.25f),Actions.run(new Runnable() {
                                                     @Override
                                                     public void run() {
-                                                        GameScreen.instance.setScreen(new GameMenuScreen(stage,game));
+                                                        GameScreen.instance.setScreen(new GameMenuScreen(stage,assets));
                                                         inputLocked=false;
                                                     }
                                                 }), Actions.fadeIn(0.25f)));
@@ -1043,8 +1045,7 @@ if(winGroup==null) {
     @Override
     public void render(float delta) {
         GameServices.gl.glClearColor(0.0F, 0.0F, 0.0F, 1.0F);
-        // 16384 is the colour-buffer clear bit.
-        GameServices.gl.glClear(16384);
+        GameServices.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         // While paused, actions stop but the last frame is still drawn.
         if (!this.paused) {
             GameScreen.uiStage.act();
@@ -1056,7 +1057,7 @@ if(winGroup==null) {
     @Override
     public boolean keyDown(int keyCode) {
         // Back / Escape opens the quit dialog
-        if ((keyCode == 4|| keyCode == 111) && !inputLocked){
+        if ((keyCode == Input.Keys.BACK|| keyCode == Input.Keys.ESCAPE) && !inputLocked){
            if(quitGroup==null){
                 inputLocked=true;
                 showQuitDialog();

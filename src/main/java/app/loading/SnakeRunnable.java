@@ -5,22 +5,22 @@ package app.loading;
  * another roll after a six.
  */
 class SnakeRunnable implements Runnable {
-    final MoveLandingRunnable newName;
+    final MoveLandingRunnable landing;
 
-    SnakeRunnable(MoveLandingRunnable halfLocalReference) {
-        this.newName = halfLocalReference;
+    SnakeRunnable(MoveLandingRunnable landing) {
+        this.landing = landing;
     }
 
     @Override
     public void run() {
-        this.newName.token.index = SnakeGameScreen.getSnakeEnd(newName.screen);
+        this.landing.token.index = SnakeGameScreen.getSnakeEnd(landing.screen);
         System.out.println(" snake bites calling more than one");
-        newName.screen.arrangeTokensOnCell(newName.token, true);
+        landing.screen.arrangeTokensOnCell(landing.token, true);
 
-        if(SnakeGameScreen.getDiceValue(newName.screen)==6){
-            newName.screen.passTurn(false);
+        if(SnakeGameScreen.getDiceValue(landing.screen)==6){
+            landing.screen.passTurn(false);
         }else {
-            newName.screen.passTurn(true);
+            landing.screen.passTurn(true);
         }
 
     }
