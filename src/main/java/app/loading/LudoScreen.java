@@ -1,10 +1,12 @@
 package app.loading;
 
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputAdapter;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -20,6 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Align;
 
 import app.game.GameListener;
 import app.game.GameScreen;
@@ -36,9 +39,9 @@ public class LudoScreen extends InputAdapter implements Screen {
 	public Image diceImage;
 	private Group overlayGroup;
 
-	public LudoScreen(Stage stage2, AssetManager assets2) {
-		this.stage = stage2;
-		this.assets = assets2;
+	public LudoScreen(Stage stage, AssetManager assets) {
+		this.stage = stage;
+		this.assets = assets;
 		instance = this;
 		boardGroup = new Group();
 		stage.addActor(boardGroup);
@@ -85,12 +88,12 @@ public class LudoScreen extends InputAdapter implements Screen {
 		slot.showGlow();
 	}
 
-	public void nextTurn(boolean chkrel) {
+	public void nextTurn(boolean newPlayer) {
 		// Once the win panel exists no further turns are started, which also stops the computer
 		// from rolling behind it.
 		if (winPanel != null)
 			return;
-		if (chkrel)
+		if (newPlayer)
 			GameScreen.finishCount++;
 		// finishCount is the index of the player whose turn it is and wraps to 0 once it reaches
 		// the player count; with 3 players it cycles 0, 1, 2, 0.
@@ -779,17 +782,17 @@ public class LudoScreen extends InputAdapter implements Screen {
 						GameScreen.virtualHeight * .665f, tokenSize, tokenSize,
 						true, Touchable.disabled, false, 2);
 			}
-			String[] sound = {"Home", "Replay"};
+			String[] labels = {"Home", "Replay"};
 			for (byte i = 0; i < 2; i++) {
 				Actor btn = WidgetFactory.createNamedImage(winPanel, GameScreen.assetDir + "btn1.png",
 						GameScreen.virtualWidth * .15f + i * (GameScreen.virtualWidth * .45f),
 						GameScreen.virtualHeight * .48f,
 						GameScreen.virtualWidth * .25f,
 						GameScreen.virtualWidth * .12f,
-						1, true, Touchable.enabled, sound[i].toLowerCase(), assets);
+						1, true, Touchable.enabled, labels[i].toLowerCase(), assets);
 
 				btn.setUserObject(WidgetFactory.createLabelContainer(winPanel,
-						sound[i], GameScreen.labelFont, Color.WHITE,
+						labels[i], GameScreen.labelFont, Color.WHITE,
 						btn.getX() + btn.getWidth() * .4f, btn.getY() + btn.getHeight() * .42f,
 						GameScreen.virtualWidth * .05f, true, Touchable.disabled, false, 2, ""));
 			}
@@ -893,7 +896,7 @@ public class LudoScreen extends InputAdapter implements Screen {
 			WidgetFactory.createSquareLabel(quitPanel, "Quit  Game ?",
 					GameScreen.numberFont, GameScreen.backgroundColor,
 					GameScreen.virtualWidth * .485f, GameScreen.virtualHeight * .62f,
-					GameScreen.virtualWidth * .025f, 1, true, Touchable.disabled);
+					GameScreen.virtualWidth * .025f, Align.center, true, Touchable.disabled);
 
 			Actor btn = WidgetFactory.createNamedImage(quitPanel, GameScreen.assetDir + "btn1.png",
 					GameScreen.virtualWidth * .15f, GameScreen.virtualHeight * .51f, GameScreen.virtualWidth * .25f,
@@ -935,11 +938,10 @@ public class LudoScreen extends InputAdapter implements Screen {
 						GameScreen.virtualWidth * .05f, true, Touchable.disabled, false, 2, ""));
 			}
 
-			final Image c1 = c;
 			quitPanel.addAction(Actions.sequence(Actions.moveTo(0, 0, .35f, Interpolation.swingOut), Actions.run(new Runnable() {
 				@Override
 				public void run() {
-					c1.setVisible(true);
+					c.setVisible(true);
 					quitPanel.addListener(new InputListener() {
 						@Override
 						public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -970,7 +972,7 @@ public class LudoScreen extends InputAdapter implements Screen {
 																	}
 																}), Actions.fadeIn(.25f)));
 													} else if ("back".equals(hit.getName())) {
-														c1.setVisible(false);
+														c.setVisible(false);
 														quitPanel.addAction(Actions.sequence(Actions.moveTo(
 																GameScreen.virtualWidth * GameScreen.zoom, 0, .351f, Interpolation.swingOut), Actions.run(new Runnable() {
 																	@Override
@@ -985,7 +987,7 @@ public class LudoScreen extends InputAdapter implements Screen {
 																	}
 																})));
 													} else if ("finish".equals(hit.getName())) {
-														c1.setVisible(false);
+														c.setVisible(false);
 														boardGroup.setTouchable(Touchable.disabled);
 														quitPanel.addAction(Actions.sequence(Actions.moveTo(
 																GameScreen.virtualWidth, 0, .351f, Interpolation.swingOut), Actions.run(new Runnable() {
@@ -1094,8 +1096,7 @@ public class LudoScreen extends InputAdapter implements Screen {
 	@Override
 	public void render(float deltaTime) {
 		GameServices.gl.glClearColor(0, 0, 0, 1);
-		// 16384 is the color buffer bit
-		GameServices.gl.glClear(16384);
+		GameServices.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		// Actions stop while paused, but both stages are still drawn; the uiStage background is
 		// drawn beneath the board stage.
 		if (!paused) {
@@ -1109,8 +1110,7 @@ public class LudoScreen extends InputAdapter implements Screen {
 
 	@Override
 	public boolean keyDown(int keycode) {
-		// 4 is the back key, 111 is escape
-		if ((keycode == 4 || keycode == 111) && !menuOpen && quitPanel == null) {
+		if ((keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) && !menuOpen && quitPanel == null) {
 			menuOpen = true;
 			showQuitDialog();
 		}
