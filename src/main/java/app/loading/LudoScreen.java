@@ -648,7 +648,7 @@ public class LudoScreen extends InputAdapter implements Screen {
 		selectorTop = WidgetFactory.createImage(boardGroup, GameScreen.assetDir + "select.png", 0, 0,
 				tokenSize * 2, tokenSize * 1.3f, 1, 1, false, Touchable.disabled, assets);
 
-		selectorBottom = WidgetFactory.createFilteredImage(boardGroup, GameScreen.assetDir + "select.png", 0, 0,
+		selectorBottom = WidgetFactory.createFlippedImage(boardGroup, GameScreen.assetDir + "select.png", 0, 0,
 				tokenSize * 2, tokenSize * 1.3f, 1, 1, false, Touchable.disabled, assets, true, false);
 
 		diceImage =

@@ -34,11 +34,11 @@ public class BoardCell {
     public int step;
     public boolean locked;
 
-    public BoardCell(float x, float y, int ind, Column parentAr) {
+    public BoardCell(float x, float y, int index, Column board) {
         this.originX = x;
         this.originY = y;
-        this.index = ind;
-        this.board = parentAr;
+        this.index = index;
+        this.board = board;
         this.currentX = x;
         this.currentY = y;
         this.step = -1;

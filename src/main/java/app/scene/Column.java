@@ -30,7 +30,7 @@ public class Column {
 	private ArrayList<BoardCell> matches = new ArrayList<>();
     static boolean foundNeighbour;
 
-    public Column(int index, Group group, String skin, AssetManager controller, int kind) {
+    public Column(int index, Group group, String skin, AssetManager assets, int kind) {
         this.index = index;
         this.kind = kind;
         progress = 0;
@@ -149,13 +149,13 @@ public class Column {
 
             BoardCell boardCell = slots[ti];
             boardCell.group = group;
-            boardCell.image = WidgetFactory.createImage(group, skin + ".png", LudoScreen.margin + slots[ti].currentX,  slots[ti].currentY, LudoScreen.tokenSize*1.2f, LudoScreen.tokenSize*1.5f, 1f, 1f, true, Touchable.enabled, controller);
-           boardCell.glow = WidgetFactory.createImage(group, GameScreen.assetDir + "back.png", 0f, 0f, LudoScreen.tokenSize*1.4f, LudoScreen.tokenSize*1.4f, 1f, 1f, false, Touchable.enabled, controller);
+            boardCell.image = WidgetFactory.createImage(group, skin + ".png", LudoScreen.margin + slots[ti].currentX,  slots[ti].currentY, LudoScreen.tokenSize*1.2f, LudoScreen.tokenSize*1.5f, 1f, 1f, true, Touchable.enabled, assets);
+           boardCell.glow = WidgetFactory.createImage(group, GameScreen.assetDir + "back.png", 0f, 0f, LudoScreen.tokenSize*1.4f, LudoScreen.tokenSize*1.4f, 1f, 1f, false, Touchable.enabled, assets);
             // The glow is created and then detached at once, so it exists without being drawn. It
             // serves only as an anchor for the next line, which orders the token image before it
             // in the group.
             boardCell.glow.remove();
-            boardCell.pulse = WidgetFactory.createColoredImage(group, GameScreen.assetDir + "circle.png", GameScreen.highlightColors[kind], 0f, 0f, LudoScreen.tokenSize, LudoScreen.tokenSize, 1f, 1f, false, Touchable.enabled, controller);
+            boardCell.pulse = WidgetFactory.createColoredImage(group, GameScreen.assetDir + "circle.png", GameScreen.highlightColors[kind], 0f, 0f, LudoScreen.tokenSize, LudoScreen.tokenSize, 1f, 1f, false, Touchable.enabled, assets);
             group.addActorBefore(boardCell.image, boardCell.glow);
 
             slots[ti].addTouchListener(); // adding touch listener per cell..
@@ -360,9 +360,7 @@ public class Column {
                     if (!GameScreen.soundOn)
                         GameScreen.killSound.play();
                     //---- just reset its position path and clear its visiting cells--------
-                    Column column1 = LudoScreen.instance.players[j];
-                    BoardCell boardCell1 = column1.slots[i];
-                    stepBack( boardCell1, column1.path, boardCell1.step);
+                    stepBack( boardCell, column.path, boardCell.step);
                     return true;
                 }
 
@@ -445,8 +443,7 @@ public class Column {
                 if (!boardCell.activated || boardCell.locked) continue;
                 BoardCell2 boardCell2 = d.board.path.get(d.step + pos);
                 if (!LudoScreen.instance.players[j].slots[i].activated || GameScreen.safeSquares.contains( LudoScreen.instance.players[j].slots[i].step) ) continue;
-                BoardCell cellI = LudoScreen.instance.players[j].slots[i];
-                if (cellI.column == boardCell2.column && cellI.row == boardCell2.row) {
+                if (boardCell.column == boardCell2.column && boardCell.row == boardCell2.row) {
                     System.out.println(" enemy active ");
                     return true;
 				}
@@ -545,8 +542,8 @@ public class Column {
 							if (cell.board.doneCount >= 4) {
 								cell.board.complete = true;
 								cell.board.level = (byte)(++LudoScreen.finishedCount);
-				       			String dd =  (cell.board.level == 1 ? "KING" : (cell.board.level == 2 ? "QUEEN" : (cell.board.level == 3 ? "MARSHAL" : "LAST")));
-							    WidgetFactory.createLabel(LudoScreen.instance.diceGroup, dd, GameScreen.bigNumberFont, 
+				       			String rankName =  (cell.board.level == 1 ? "KING" : (cell.board.level == 2 ? "QUEEN" : (cell.board.level == 3 ? "MARSHAL" : "LAST")));
+							    WidgetFactory.createLabel(LudoScreen.instance.diceGroup, rankName, GameScreen.bigNumberFont, 
 						                                GameScreen.backgroundColor, 
 						                                cell.board.slots[0].originX  + GameScreen.virtualWidth * 0.08f, cell.board.slots[0].originY  + GameScreen.virtualHeight * 0.0375f,
 						                               	LudoScreen.tokenSize, LudoScreen.tokenSize, true, Touchable.disabled, false, 2);

@@ -61,7 +61,7 @@ public class TextureActor extends Actor {
             this.srcWidth = this.region.getWidth();
             this.progress = 1.0f;
         } else {
-            this.srcWidth = (int) (((float) this.region.getWidth()) * this.progress);
+            this.srcWidth = (int) (this.region.getWidth() * this.progress);
         }
         this.progressWidth = this.width * this.progress;
         this.region.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);

@@ -24,13 +24,13 @@ public class WidgetFactory {
      * texture, so every user of it gets linear filtering.
      */
     public static Texture createLabelImage(String name) {
-        Texture t = (Texture) GameScreen.instance.resources.get(name, Texture.class);
+        Texture t = GameScreen.instance.resources.get(name, Texture.class);
         t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return t;
     }
 
-    public static Texture createTexture(String name, AssetManager app) {
-        Texture t = (Texture) app.get(name, Texture.class);
+    public static Texture createTexture(String name, AssetManager assets) {
+        Texture t = assets.get(name, Texture.class);
         t.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return t;
     }
@@ -44,8 +44,8 @@ public class WidgetFactory {
         return bf;
     }
 
-    public static Image createImage(Group g, String name, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, AssetManager app) {
-        Image i = new Image(createTexture(name, app));
+    public static Image createImage(Group g, String name, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, AssetManager assets) {
+        Image i = new Image(createTexture(name, assets));
         i.setPosition(x, y);
         i.setSize(width, height);
         // The origin is centred before scaling so that scaling and rotation happen around the
@@ -59,10 +59,10 @@ public class WidgetFactory {
         return i;
     }
 
-    public static Image createFilteredImage(Group g, String name, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, AssetManager app, boolean linearFiltern, boolean linearFilterm) {
-        Sprite t = new Sprite(createTexture(name, app));
+    public static Image createFlippedImage(Group g, String name, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, AssetManager assets, boolean flipX, boolean flipY) {
+        Sprite t = new Sprite(createTexture(name, assets));
         // The two flags are passed to the sprite before it is wrapped in the image.
-        t.flip(linearFiltern, linearFilterm);
+        t.flip(flipX, flipY);
         Image i = new Image(t);
         i.setPosition(x, y);
         i.setSize(width, height);
@@ -74,8 +74,8 @@ public class WidgetFactory {
         return i;
     }
 
-    public static Image createNamedImage(Group g, String name, float x, float y, float width, float height, float scale, boolean vis, Touchable touch, String tag, AssetManager app) {
-        Image i = new Image(createTexture(name, app));
+    public static Image createNamedImage(Group g, String name, float x, float y, float width, float height, float scale, boolean vis, Touchable touch, String tag, AssetManager assets) {
+        Image i = new Image(createTexture(name, assets));
         i.setPosition(x, y);
         i.setSize(width, height);
         i.setOrigin(i.getWidth() / 2.0f, i.getHeight() / 2.0f);
@@ -89,8 +89,8 @@ public class WidgetFactory {
         return i;
     }
 
-    public static Image createColoredImage(Group g, String name, Color col, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, AssetManager app) {
-        Image i = new Image(createTexture(name, app));
+    public static Image createColoredImage(Group g, String name, Color col, float x, float y, float width, float height, float scale, float scalePerc, boolean vis, Touchable touch, AssetManager assets) {
+        Image i = new Image(createTexture(name, assets));
         i.setPosition(x, y);
         i.setSize(width, height);
         i.setColor(col);
@@ -102,8 +102,8 @@ public class WidgetFactory {
         return i;
     }
 
-    public static Image createNamedColoredImage(Group g, String name, Color col, float x, float y, float width, float height, float scale, boolean vis, Touchable touch, String tag, AssetManager app) {
-        Image i = new Image(createTexture(name, app));
+    public static Image createNamedColoredImage(Group g, String name, Color col, float x, float y, float width, float height, float scale, boolean vis, Touchable touch, String tag, AssetManager assets) {
+        Image i = new Image(createTexture(name, assets));
         i.setPosition(x, y);
         i.setSize(width, height);
         i.setOrigin(i.getWidth() / 2.0f, i.getHeight() / 2.0f);
