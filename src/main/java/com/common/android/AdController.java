@@ -119,10 +119,10 @@ public class AdController {
         // The top banner stays hidden until updateBannerVisibility asks to show it.
         this.topBanner.setVisibility(View.GONE);
         this.topBanner.loadAd(createAdRequest());
-        RelativeLayout.LayoutParams LP2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        LP2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        LP2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        this.adLayout.addView(this.topBanner, LP2);
+        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        topParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        topParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        this.adLayout.addView(this.topBanner, topParams);
         this.topBanner.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -146,12 +146,12 @@ public class AdController {
         this.bottomBanner.loadAd(createAdRequest());
         // The bottom banner shows as soon as it loads.
         this.bottomBanner.setVisibility(View.VISIBLE);
-        RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Aligned to the parent's left, right and bottom, the banner spans the bottom edge.
-        LP.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        LP.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        LP.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-        this.adLayout.addView(this.bottomBanner, LP);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        this.adLayout.addView(this.bottomBanner, bottomParams);
         this.bottomBanner.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {
